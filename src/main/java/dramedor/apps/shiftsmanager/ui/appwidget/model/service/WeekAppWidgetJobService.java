@@ -1,0 +1,18 @@
+package dramedor.apps.shiftsmanager.ui.appwidget.model.service;
+
+import android.os.Build;
+import android.support.annotation.RequiresApi;
+
+import dramedor.apps.ui.appwidget.BaseAppWidgetJobService;
+
+public class WeekAppWidgetJobService extends BaseAppWidgetJobService
+{
+    /**
+     * Job scheduling arrived in API 21, so this service can only be used on Lollipop or later.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    public WeekAppWidgetJobService()
+    {
+        super(new WeekAppWidgetWorker());
+    }
+}
