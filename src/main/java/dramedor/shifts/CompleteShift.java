@@ -155,7 +155,6 @@ public class CompleteShift implements Serializable {
 					// resuming from one keeps the rotation aligned. Month 1 % 6 gives the January
 					// slot 1, and month 6 gives the June slot 0.
 					int key = (day_mjesec % 6);
-					Date[] juneAndJanuaryDates;
 					
 					if (!this.startDates.containsKey(day_godina)) {
 						juneAndJanuaryDates = new Date[2];

@@ -175,7 +175,7 @@ public class CalendarSettingsFragment extends BaseFragment<BaseHandler, Calendar
 	
 	private void showColorDialog(int dialogKey, int colorToEdit) {
 		// The dialog opens on the color currently held in state, not the stored one.
-		final BaseDialogFragment<?> colorsDialog = ColorsListDialogFragment.createDialog(Colors.getColor(colorToEdit));
+		final ColorsListDialogFragment colorsDialog = ColorsListDialogFragment.createDialog(Colors.getColor(colorToEdit));
 		showDialogForResult(colorsDialog, dialogKey);
 	}
 	

@@ -78,7 +78,7 @@ public class MonthShiftResultLayout extends RelativeLayout
         weekendTextColor = shiftsCalendarSettings.getWeekendsColors().getTextColor();
 
         // the padding of the content is smallest possible
-        drawableCreator = new DrawableCreator(getContext(), 0);
+        drawableCreator = new DrawableCreator(getContext(), 0.0F);
         // Every drawable later built by drawableCreator shares this frame color as its state
         // color; only the no-state color changes per box.
         drawableCreator.setStateColor(getContext().getResources().getColor(R.color.color_default_frame));

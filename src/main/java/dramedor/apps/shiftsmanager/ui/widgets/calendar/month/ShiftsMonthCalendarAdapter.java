@@ -38,7 +38,7 @@ public class ShiftsMonthCalendarAdapter extends BaseShiftsCalendarAdapter<Date>
         calculatedShiftsResultsList = new MultiShiftsCalculationResult(shiftsList, 0);
 
      // the padding of the content must be smallest possible
-        drawableCreator = new DrawableCreator(context, 0);
+        drawableCreator = new DrawableCreator(context, 0.0F);
         drawableCreator.setStateColor(context.getResources().getColor(R.color.color_default_frame));
     }
 

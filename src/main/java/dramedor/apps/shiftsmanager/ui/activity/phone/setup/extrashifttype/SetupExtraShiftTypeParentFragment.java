@@ -171,7 +171,7 @@ public class SetupExtraShiftTypeParentFragment
 
         public SetupExtraShiftTypePagerAdapter(SetupExtraShiftTypeParentFragment parentFragment) {
             // Built from the outer fragment's state object as it is when the adapter is created.
-            super((BaseShiftType) SetupExtraShiftTypeParentFragment.this.state.stateObject, parentFragment,
+            super((ExtraShiftType) SetupExtraShiftTypeParentFragment.this.state.stateObject, parentFragment,
                     R.array.setup_shift_type_page_titles);
         }
 

@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK, which this build cannot have.
+package com.google.android.gms.ads;
+
+/**
+ * Banner size in dp.
+ */
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
