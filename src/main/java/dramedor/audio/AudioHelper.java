@@ -1,6 +1,7 @@
 package dramedor.audio;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -120,8 +121,7 @@ public class AudioHelper {
 		if (cursor.moveToFirst()) {
 			int columnIndex = cursor.getColumnIndex(MediaColumns.DATA);
 			if (columnIndex != -1) {
-				String url = cursor.getString(columnIndex);
-				result = Uri.parse("file://" + url);
+				result = ContentUris.withAppendedId(externalUri, id);
 			}
 		}
 		cursor.close();

@@ -38,6 +38,7 @@ public class LegacyDataUpdater {
 		ShiftsCalendarSettings shiftsCalendarSettings = GlobalSettings.getInstance().getShiftsCalendarSettings();
 		
 		CalendarSettingsConverter.convert(calendarSettings, shiftsCalendarSettings);
+		GlobalSettings.getInstance().save();
 	}
 
 	/**

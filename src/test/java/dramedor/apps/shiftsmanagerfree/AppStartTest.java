@@ -17,7 +17,7 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void applicationStartCreatesTheDatabaseAndLoadsSettings() {
-        assertTrue(DB_FILE.exists());
+        assertTrue(dbFile().exists());
         for (String table : new String[]{"Shift", "ShiftType", "ExtraShiftType", "ShiftEventInfo", "ShiftEvent",
                 "ShiftRotation", "ShiftRotationPattern", "RemovedStandardShift", "Settings"}) {
             assertEquals(table, 1, count("SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name = ?", table));

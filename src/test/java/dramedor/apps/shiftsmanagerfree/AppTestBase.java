@@ -36,6 +36,11 @@ public abstract class AppTestBase {
     static final File DB_FILE = new File(Environment.getExternalStorageDirectory(),
             "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
 
+    /** The app's database file: each test has an external storage folder of its own. */
+    static File dbFile() {
+        return new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
+    }
+
     /** The app's loaders (AsyncTask) run their work at once; idle() then delivers the results. */
     @Before
     public void runBackgroundWorkInline() {
@@ -89,7 +94,7 @@ public abstract class AppTestBase {
     }
 
     static int count(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_FILE.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try (Cursor cursor = db.rawQuery(sql, args)) {
             cursor.moveToFirst();
             return cursor.getInt(0);

@@ -133,11 +133,12 @@ public class Date implements Serializable, Comparable<Date> {
 	protected GregorianCalendar calendar;
 	/**
 	 * action is the direction only. dateAction may also name the unit. Listeners run in the order
-	 * they were added.
+	 * they were added. A listener may remove itself while it is called (a navigation bar that is
+	 * given a new date does), so the loop runs over a copy.
 	 */
 	public void onDateChanged(DateAction action, DateAction dateAction){
 		if(notifyDateChanges && listeners != null){
-			for(DateChangedListener listener : listeners){
+			for(DateChangedListener listener : new ArrayList<DateChangedListener>(listeners)){
 				listener.onDateChanged(action, dateAction);
 			}
 		}
@@ -388,7 +389,7 @@ public class Date implements Serializable, Comparable<Date> {
 		int weekDay = getDayOfWeek();
 		
 		if(CalendarSettings.getInstance().isSundayFirstDay()){
-			weekDay -= 1;
+			// Sunday (DAY_OF_WEEK 1) maps to 0 and Saturday to 6.
 			weekDay -= 1;
 		}
 		else{

@@ -202,9 +202,10 @@ public class DateUtils {
 	 * @return the number of days between the two dates
 	 */
 	public static int getDaysDifference(Date dateA, Date dateB){
-		// Positive when dateA is later. Integer division truncates toward zero, so a span of under
-		// 24 hours gives 0.
-		return (int) ((dateA.getTime() - dateB.getTime()) / DAY_IN_MILISECONDS);
+		// Positive when dateA is later. Dates sit at local midnight, so across a clock change the
+		// span is a whole number of days plus or minus an hour; rounding keeps that hour from
+		// dropping a day.
+		return (int) Math.round((dateA.getTime() - dateB.getTime()) / (double) DAY_IN_MILISECONDS);
 	}
 
 	/**

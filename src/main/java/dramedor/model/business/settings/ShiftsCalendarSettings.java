@@ -60,6 +60,8 @@ public class ShiftsCalendarSettings implements Serializable
 		weekendsColors = CalendarColors.getDefaultWeekends(); 
 		initialCalendarType = CalendarType.getDefaultValue();
 		areWeekNumbersVisible = true;
+		// The first day of the week lives in the shared CalendarSettings, so it is reset there.
+		CalendarSettings.getInstance().reset();
 		
 		appWidgetNeedsUpdate = true;
 	}

@@ -254,10 +254,11 @@ public abstract class BaseShiftRotationsManager<T extends BaseShiftRotations>
         boolean wasMoved = true;
         if (from > 0) {
             T sr = internalList.get(from);
-            // remove() sorts and renumbers, but the re-insert below does not. The moved entry
-            // keeps its old seqNo until the next sort.
+            // remove() sorts and renumbers; after the re-insert the entries are renumbered again,
+            // so the stored seqNo follows the new order.
             remove(from);
             internalList.add(from - 1, sr);
+            resetSeqNo();
             this.hasPatternChanged = true;
         } else {
             wasMoved = false;
@@ -278,6 +279,7 @@ public abstract class BaseShiftRotationsManager<T extends BaseShiftRotations>
             T sr = internalList.get(from);
             remove(from);
             internalList.add(from + 1, sr);
+            resetSeqNo();
             this.hasPatternChanged = true;
         } else {
             wasMoved = false;

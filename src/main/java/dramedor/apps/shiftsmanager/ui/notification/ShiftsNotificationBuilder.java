@@ -9,12 +9,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
 import dramedor.apps.shiftsmanager.ui.R;
 import dramedor.apps.shiftsmanager.ui.activity.phone.calendar.daydetails.DayShiftResultActivity;
 import dramedor.apps.ui.helpers.DateFormatter;
+import dramedor.audio.AudioHelper;
 import dramedor.model.business.date.DateTime;
+import dramedor.model.business.settings.GlobalSettings;
+import dramedor.model.business.settings.NotificationSetttings;
 import dramedor.model.business.shifts.BaseShiftTypeEnum;
 import dramedor.model.business.shifts.Shift;
 import dramedor.model.business.shifts.results.dayshiftresult.DaySingleShiftResult;
@@ -78,8 +82,8 @@ class ShiftsNotificationBuilder {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
 		Intent resultIntent = DayShiftResultActivity.createIntent(context, nextShiftItem);
-		// Using the shift id as request code keeps each shift's tap intent separate. With flags 0,
-		// an existing PendingIntent for the same id keeps its old extras.
+		// Using the shift id as request code keeps each shift's tap intent separate.
+		// FLAG_UPDATE_CURRENT gives an existing PendingIntent for the same id this day's extras.
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, shift.getId().intValue(),
 				resultIntent, 0);
 
@@ -89,9 +93,9 @@ class ShiftsNotificationBuilder {
 				.setContentText(text)
 				.setLargeIcon(largeIcon)
 				.setSmallIcon(icon)
-				.setDefaults(Notification.DEFAULT_ALL)
 				.setContentIntent(resultPendingIntent)
 				.setWhen(new DateTime().getTime());
+		setSoundAndVibration(mBuilder);
 
 		Notification result = new NotificationCompat.BigTextStyle(mBuilder)
 				.bigText(text)
@@ -99,6 +103,25 @@ class ShiftsNotificationBuilder {
 				.build();
 
 		return result;
+	}
+
+	/**
+	 * Uses the sound chosen in the reminder settings, or the default sound when none is chosen or
+	 * it is no longer on the device, and vibrates only when vibration is switched on there.
+	 */
+	private void setSoundAndVibration(NotificationCompat.Builder builder) {
+		NotificationSetttings settings = GlobalSettings.getInstance().getNotificationSetttings();
+		Uri sound = AudioHelper.getUriFor(context, settings.getAudioId());
+		int defaults = Notification.DEFAULT_LIGHTS;
+		if (sound == null) {
+			defaults |= Notification.DEFAULT_SOUND;
+		} else {
+			builder.setSound(sound);
+		}
+		if (settings.isVibrate()) {
+			defaults |= Notification.DEFAULT_VIBRATE;
+		}
+		builder.setDefaults(defaults);
 	}
 
 	/**

@@ -40,6 +40,10 @@ public class ShiftsNotificationManager {
 
 	private static NextShiftsList getNextShift(DateTime lastDateTime) {
 		NotificationSetttings setttings = GlobalSettings.getInstance().getNotificationSetttings();
+		// With reminders switched off nothing is scheduled, and the empty list cancels the alarm.
+		if (!setttings.isGlobalReminderSet()) {
+			return new NextShiftsList();
+		}
 
 		NextMultiShiftsCalculator calculator = new NextMultiShiftsCalculator(Shift.getList());
 		// Only the first group of the result is scheduled.

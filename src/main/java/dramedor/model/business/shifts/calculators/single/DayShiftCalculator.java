@@ -68,7 +68,8 @@ public class DayShiftCalculator extends BaseSingleShiftCalculator {
                     boolean finishingOnSameDay = shift.getShiftPay().isFinishingOnSameDay();
 
                     int j = 0;
-                    while (j < pattern.getDaysAtWork() && !finished) {
+                    // A rotation's days end on its validTill, as in DateRangeShiftCalculator.
+                    while (j < pattern.getDaysAtWork() && !finished && searchDate.compareTo(validTill) <= 0) {
                         // The previous day is recorded only when its shift does not finish on the
                         // same day, that is, when it runs into the target date.
                         if (searchDate.compareTo(beginDate) == 0) {
@@ -90,9 +91,9 @@ public class DayShiftCalculator extends BaseSingleShiftCalculator {
 
                     if (!finished) {
                         searchDate.addDays(pattern.getDaysOff());
-                        // When the days off jump past endDate, the target is a day off and
-                        // dayShiftResult keeps no standard shift.
-                        finished = searchDate.compareTo(endDate) > 0;
+                        // When the days off jump past endDate (or past validTill), the target is a
+                        // day off and dayShiftResult keeps no standard shift.
+                        finished = searchDate.compareTo(endDate) > 0 || searchDate.compareTo(validTill) > 0;
                         if (!finished) {
                             index++;
                             if (index == shiftRotationsPatternManager.size()) {

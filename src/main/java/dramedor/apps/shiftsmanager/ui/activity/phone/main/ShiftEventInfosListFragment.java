@@ -95,6 +95,8 @@ public class ShiftEventInfosListFragment extends BaseActionsListFragment<ShiftEv
     protected boolean onMenuItemSelected(MenuItem menuItem, int itemId) {
         if (itemId == R.id.addNewShiftEventInfoMenuItem) {
             handler.onAddNewShiftEventInfo();
+        } else if (itemId == R.id.backupMenuItem) {
+            handler.onBackupAndRestore();
         } else if (itemId == R.id.settingsMenuItem) {
             handler.onShowSettings();
         } else {

@@ -111,6 +111,8 @@ public class ShiftTypesListFragment
     protected boolean onMenuItemSelected(MenuItem menuItem, int itemId) {
         if (itemId == R.id.addNewShiftTypeMenuItem) {
             handler.onAddNewShiftType();
+        } else if (itemId == R.id.backupMenuItem) {
+            handler.onBackupAndRestore();
         } else if (itemId == R.id.settingsMenuItem) {
             handler.onShowSettings();
         } else {

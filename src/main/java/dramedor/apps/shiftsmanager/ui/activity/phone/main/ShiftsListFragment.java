@@ -101,6 +101,8 @@ public class ShiftsListFragment extends BaseShiftsListFragment<ShiftsListHandler
     protected boolean onMenuItemSelected(MenuItem menuItem, int itemId) {
         if (itemId == R.id.addNewShiftMenuItem) {
             handler.onAddNewShift();
+        } else if (itemId == R.id.backupMenuItem) {
+            handler.onBackupAndRestore();
         } else if (itemId == R.id.settingsMenuItem) {
             handler.onShowSettings();
         } else {

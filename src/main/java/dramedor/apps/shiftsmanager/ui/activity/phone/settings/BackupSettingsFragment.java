@@ -1,5 +1,7 @@
 package dramedor.apps.shiftsmanager.ui.activity.phone.settings;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -114,7 +116,7 @@ public class BackupSettingsFragment extends BaseFragment<BaseHandler, BackupSett
 	private class EmailAddressAdapter extends StandardSpinnerAdapter<String> {
 		
 		private EmailAddressAdapter(final Context context) {
-			super(context, new String[0]);
+			super(context, getAccountNames(context));
 		}
 		
 		@Override
@@ -126,6 +128,18 @@ public class BackupSettingsFragment extends BaseFragment<BaseHandler, BackupSett
 		protected String getTextForDropDownView(int position, String emailAddress) {
 			return emailAddress;
 		}
+	}
+	
+	/**
+	 * The device's Google accounts; their names are e-mail addresses.
+	 */
+	private static String[] getAccountNames(final Context context) {
+		final Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
+		final String[] names = new String[accounts.length];
+		for (int i = 0; i < accounts.length; i++)
+			names[i] = accounts[i].name;
+		
+		return names;
 	}
 	
 	private class EmailAddressListener extends BaseSpinnerListener {

@@ -3,32 +3,41 @@ package dramedor.apps.shiftsmanager.ui.activity.phone.settings;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import dramedor.apps.shiftsmanager.ui.R;
 import dramedor.apps.shiftsmanager.ui.adapters.StandardSpinnerAdapter;
+import dramedor.apps.shiftsmanager.ui.dialogs.media.AudioListDialogFragment;
 import dramedor.apps.shiftsmanager.ui.notification.ShiftsNotificationManager;
 import dramedor.apps.ui.activity.BaseHandler;
+import dramedor.apps.ui.dialogs.BaseDialogFragment;
+import dramedor.apps.ui.dialogs.DialogStyles.ResultCode;
 import dramedor.apps.ui.fragment.BaseFragment;
 import dramedor.apps.ui.fragment.state.BaseFragmentState;
 import dramedor.apps.ui.listeners.BaseSpinnerListener;
 import dramedor.apps.ui.widgets.switcher.TwoChoicesLayout.Choice;
 import dramedor.apps.ui.widgets.switcher.TwoChoicesLayout.OnChoiceSelectedListener;
 import dramedor.apps.ui.widgets.switcher.TwoChoicesWithTextLayout;
+import dramedor.audio.AudioHelper;
+import dramedor.audio.AudioItem;
 import dramedor.model.business.settings.GlobalSettings;
 import dramedor.model.business.settings.NotificationSetttings;
 import dramedor.model.business.settings.ReminderType;
 
 /**
- * Settings page for the global reminder switch and the reminder type. Edits stay in State until
- * save.
+ * Settings page for the global reminder switch, the reminder type, and the reminder sound and
+ * vibration. Edits stay in State until save.
  */
 public class NotificationSettingsFragment extends BaseFragment<BaseHandler, NotificationSettingsFragment.State>
 		implements SettingsFragment {
 
 	private TwoChoicesWithTextLayout globalReminderSwitcher;
 	private Spinner reminderTypesSpinner;
+	private TextView audioTV;
+	private TwoChoicesWithTextLayout vibrateSwitcher;
 	
 	
 	public NotificationSettingsFragment() {
@@ -48,6 +57,8 @@ public class NotificationSettingsFragment extends BaseFragment<BaseHandler, Noti
 	protected void referenceViews(View content, Bundle savedInstanceState) {
 		reminderTypesSpinner = (Spinner)content.findViewById(R.id.reminderTypesSpinner);
 		globalReminderSwitcher = (TwoChoicesWithTextLayout)content.findViewById(R.id.globalReminderSwitcher);
+		audioTV = (TextView)content.findViewById(R.id.audioTV);
+		vibrateSwitcher = (TwoChoicesWithTextLayout)content.findViewById(R.id.vibrateSwitcher);
 	}
 	
 	@Override
@@ -71,7 +82,8 @@ public class NotificationSettingsFragment extends BaseFragment<BaseHandler, Noti
 
 		state.reminderType = notificationSettings.getReminderType();
 		state.isGlobalReminderSet = notificationSettings.isGlobalReminderSet();
-
+		state.audioId = notificationSettings.getAudioId();
+		state.isVibrate = notificationSettings.isVibrate();
 	}
 	
 	private void setupAllViews() {
@@ -94,7 +106,30 @@ public class NotificationSettingsFragment extends BaseFragment<BaseHandler, Noti
 	}
 	
 	private void setupAudioViews() {
-		
+		// No stored sound, or one no longer on the device, shows as the default sound.
+		final AudioItem audioItem = AudioHelper.loadItem(parentActivity, state.audioId);
+		audioTV.setText(audioItem == null ? getString(R.string.scr_default_sound) : audioItem.title);
+		audioTV.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Request code 31 ties this dialog to the branch in onDialogResult.
+				showDialogForResult(AudioListDialogFragment.createDialog(), 31);
+			}
+		});
+
+		// Vibration on maps to SecondChoice, matching VibrateChoiceSelectedListener.
+		vibrateSwitcher.setChoice(state.isVibrate ? Choice.SecondChoice : Choice.FirstChoice);
+		vibrateSwitcher.setOnChoiceSelectedListener(new VibrateChoiceSelectedListener());
+	}
+
+	@Override
+	public void onDialogResult(BaseDialogFragment<?> dialogFragment, int requestCode, ResultCode resultCode) {
+		// The audio dialog has no buttons: a tapped sound is its only positive result.
+		if(resultCode == ResultCode.RESULT_POSITIVE && requestCode == 31) {
+			final AudioItem audioItem = ((AudioListDialogFragment)dialogFragment).getSelectedAudioItem();
+			state.audioId = audioItem.id;
+			audioTV.setText(audioItem.title);
+		}
 	}
 	
 	@Override
@@ -107,6 +142,8 @@ public class NotificationSettingsFragment extends BaseFragment<BaseHandler, Noti
 
 		notificationSettings.setReminderType(state.reminderType);
 		notificationSettings.setGlobalReminderState(state.isGlobalReminderSet);
+		notificationSettings.setAudioId(state.audioId);
+		notificationSettings.setVibrate(state.isVibrate);
 
 		// Notifications are rebuilt only when the reminder type or the global switch actually
 		// changed.
@@ -155,11 +192,21 @@ public class NotificationSettingsFragment extends BaseFragment<BaseHandler, Noti
 		}
 	}
 	
+	private class VibrateChoiceSelectedListener implements OnChoiceSelectedListener {
+
+		@Override
+		public void onChoiceSelected(Choice choice) {
+			NotificationSettingsFragment.this.state.isVibrate = choice == Choice.SecondChoice;
+		}
+	}
+	
 	static class State extends BaseFragmentState {
 
 		private static final long serialVersionUID = 1L;
 
 		private ReminderType reminderType;
 		private boolean isGlobalReminderSet;
+		private Long audioId;
+		private boolean isVibrate;
 	}
 }

@@ -1,12 +1,19 @@
 package dramedor.apps.shiftsmanager.ui.activity.phone.backup.dialogs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import clouddrive.CloudDrive;
 import dramedor.apps.shiftsmanager.ui.R;
 import dramedor.apps.shiftsmanager.ui.activity.phone.backup.files.FilesBuilder;
 import dramedor.apps.ui.dialogs.DialogStyles;
@@ -100,6 +107,14 @@ public abstract class BaseTransferDialog
         }
 
         state.hasServiceCheckStarted = true;
+
+        if (CloudDrive.isAvailable(getActivity())) {
+            startTransfer();
+        }
+        else {
+            updateCurrentMessage(R.string.backup_serviceUnavailableMsg);
+            hideProgressBarOnError();
+        }
     }
 
     private void startTransfer() {
@@ -116,6 +131,71 @@ public abstract class BaseTransferDialog
         setCancelable(false);
 
         updateCurrentMessage(R.string.backup_connectingMsg);
+
+        FilesBuilder filesBuilder = getFilesBuilder();
+        filesBuilder.build();
+        new TransferTask(getActivity().getApplicationContext(), state.emailAddress, filesBuilder).execute();
+    }
+
+    /**
+     * Connects as the account and transfers the files pair by pair off the main thread; the first
+     * failure stops the rest and is reported in onPostExecute.
+     */
+    private class TransferTask extends AsyncTask<Void, String, IOException> {
+
+        private final Context context;
+        private final String emailAddress;
+        private final FilesBuilder filesBuilder;
+
+        private TransferTask(Context context, String emailAddress, FilesBuilder filesBuilder) {
+            this.context = context;
+            this.emailAddress = emailAddress;
+            this.filesBuilder = filesBuilder;
+        }
+
+        @Override
+        protected IOException doInBackground(Void... params) {
+            try {
+                CloudDrive drive = CloudDrive.connect(context, emailAddress);
+                List<File> localFiles = filesBuilder.getLocalFiles();
+                List<File> remoteFiles = filesBuilder.getRemoteFiles();
+                for (int i = 0; i < localFiles.size(); i++) {
+                    publishProgress(remoteFiles.get(i).getName());
+                    transferFile(drive, localFiles.get(i), remoteFiles.get(i));
+                }
+                return null;
+            }
+            catch (IOException ex) {
+                return ex;
+            }
+        }
+
+        @Override
+        protected void onProgressUpdate(String... fileNames) {
+            if (isViewHierarchyCreated) {
+                updateCurrentMessage(getStringSafe(getTransferMessageId(), fileNames[0]));
+            }
+        }
+
+        @Override
+        protected void onPostExecute(IOException error) {
+            if (error == null) {
+                onTransferSucceeded(context);
+            }
+
+            if (!isViewHierarchyCreated) {
+                return;
+            }
+
+            if (error == null) {
+                updateCurrentMessage(getStringSafe(getSuccessMessageId()));
+                hideProgressBarOnSuccess();
+            }
+            else {
+                updateCurrentMessage(getStringSafe(R.string.backup_errorMsg), error.getMessage());
+                hideProgressBarOnError();
+            }
+        }
     }
 
     protected void hideProgressBarOnSuccess() {
@@ -178,4 +258,23 @@ public abstract class BaseTransferDialog
     }
 
     protected abstract FilesBuilder getFilesBuilder();
+
+    /**
+     * Runs in the background: one local file to its remote file or back.
+     */
+    protected abstract void transferFile(CloudDrive drive, File localFile, File remoteFile) throws IOException;
+
+    /**
+     * A message with one parameter, the name of the file being transferred.
+     */
+    protected abstract int getTransferMessageId();
+
+    protected abstract int getSuccessMessageId();
+
+    /**
+     * Runs on the main thread once every file has been transferred.
+     */
+    protected void onTransferSucceeded(Context context) {
+        // nothing to do here
+    }
 }

@@ -1,7 +1,12 @@
 package dramedor.apps.shiftsmanager.ui.activity.phone.backup.dialogs;
 
+import android.content.Context;
 import android.os.Handler;
 
+import java.io.File;
+import java.io.IOException;
+
+import clouddrive.CloudDrive;
 import dramedor.apps.shiftsmanager.ui.R;
 import dramedor.apps.shiftsmanager.ui.activity.phone.backup.files.DownloadFilesBuilder;
 import dramedor.apps.shiftsmanager.ui.activity.phone.backup.files.FilesBuilder;
@@ -38,6 +43,27 @@ public class DownloadDialog
         // Each call creates a new DownloadFilesBuilder and keeps only the latest one in the field.
         downloadFilesBuilder = new DownloadFilesBuilder();
         return downloadFilesBuilder;
+    }
+
+    @Override
+    protected void transferFile(CloudDrive drive, File localFile, File remoteFile) throws IOException {
+        // localFile is the temp copy; the live database is replaced only after every file arrived.
+        drive.download(remoteFile, localFile);
+    }
+
+    @Override
+    protected int getTransferMessageId() {
+        return R.string.backup_downloadingMsg;
+    }
+
+    @Override
+    protected int getSuccessMessageId() {
+        return R.string.backup_down_successMsg;
+    }
+
+    @Override
+    protected void onTransferSucceeded(Context context) {
+        downloadFilesBuilder.replaceLocalFiles(context);
     }
 
     public static DownloadDialog create(String emailAddress) {

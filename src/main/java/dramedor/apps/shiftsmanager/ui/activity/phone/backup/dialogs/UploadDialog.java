@@ -1,5 +1,9 @@
 package dramedor.apps.shiftsmanager.ui.activity.phone.backup.dialogs;
 
+import java.io.File;
+import java.io.IOException;
+
+import clouddrive.CloudDrive;
 import dramedor.apps.shiftsmanager.ui.R;
 import dramedor.apps.shiftsmanager.ui.activity.phone.backup.files.FilesBuilder;
 import dramedor.apps.shiftsmanager.ui.activity.phone.backup.files.UploadFilesBuilder;
@@ -32,6 +36,21 @@ public class UploadDialog
     protected FilesBuilder getFilesBuilder() {
         // A new builder on every call, none kept.
         return new UploadFilesBuilder();
+    }
+
+    @Override
+    protected void transferFile(CloudDrive drive, File localFile, File remoteFile) throws IOException {
+        drive.upload(localFile, remoteFile);
+    }
+
+    @Override
+    protected int getTransferMessageId() {
+        return R.string.backup_uploadingMsg;
+    }
+
+    @Override
+    protected int getSuccessMessageId() {
+        return R.string.backup_up_successMsg;
     }
 
     public static UploadDialog create(String emailAddress) {

@@ -278,7 +278,7 @@ public class ShiftsCalendarListFragment extends
 			this.todayString = getString(R.string._today);
 			this.shiftEventsString = getString(R.string.shift_events);
 			drawableCreator = new DrawableCreator(context, R.dimen.corners_small);
-			drawableCreator.setBorderWidth(R.dimen.padding_small);
+			drawableCreator.setBorderWidthFromResource(R.dimen.padding_small);
 		}
 
 		/**
