@@ -33,9 +33,6 @@ import dramedor.model.business.settings.GlobalSettings;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    static final File DB_FILE = new File(Environment.getExternalStorageDirectory(),
-            "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
-
     /** The app's database file: each test has an external storage folder of its own. */
     static File dbFile() {
         return new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");

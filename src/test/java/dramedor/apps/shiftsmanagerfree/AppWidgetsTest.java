@@ -19,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.IInterface;
 import android.support.v4.app.JobIntentService;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -59,7 +58,6 @@ import dramedor.apps.shiftsmanager.ui.appwidget.model.provider.WeekAppWidgetProv
 import dramedor.apps.shiftsmanager.ui.appwidget.model.service.DayAppWidgetJobService;
 import dramedor.apps.shiftsmanager.ui.appwidget.model.service.MonthAppWidgetJobService;
 import dramedor.apps.shiftsmanager.ui.appwidget.model.service.WeekAppWidgetJobService;
-import dramedor.apps.shiftsmanager.ui.appwidget.model.storage.ShiftsManagerAppWidgetContentProvider;
 import dramedor.apps.shiftsmanager.ui.appwidget.model.storage.ShiftsManagerAppWidgetStorage;
 import dramedor.apps.shiftsmanager.ui.appwidget.ui.config.DayAppWidgetConfigActivity;
 import dramedor.apps.shiftsmanager.ui.appwidget.ui.config.MonthAppWidgetConfigActivity;

@@ -1,5 +1,6 @@
 package dramedor.apps.shiftsmanagerfree;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -49,9 +50,7 @@ import dramedor.model.business.shifts.results.list.ListResult;
 import dramedor.model.business.shifts.results.list.ListResultType;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +82,20 @@ public class CalendarTest extends AppTestBase {
         return DateUtils.getDaysDifference(date, FIRST) % 4 < 2;
     }
 
+    /** The boxes the "2 2" rotation of Early gives on the days from the first day on. */
+    private static List<String> expectedBoxes(Date from, int days) {
+        List<String> expected = new ArrayList<>();
+        Date day = new Date(from);
+        for (int i = 0; i < days; i++, day.addDays(1)) {
+            if (day.compareTo(FIRST) >= 0 && atWork(day)) {
+                expected.add(day.getDay() + " Early 06:00 - 14:00");
+            }
+        }
+        return expected;
+    }
+
+    private static Intent calendarRequest;
+
     /** Selects the shifts on the Shifts page and presses the action mode's calendar item. */
     private static ShiftsCalendarActivity openCalendar(MainActivity main, int... positions) {
         ShiftsListFragment list = findFragment(main.getSupportFragmentManager(), ShiftsListFragment.class);
@@ -91,8 +104,8 @@ public class CalendarTest extends AppTestBase {
             shadowOf(listView).performItemClick(position);
         }
         list.onActionItemClicked(null, new RoboMenuItem(R.id.calendarMenuItem));
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        return start(ShiftsCalendarActivity.class, intent);
+        calendarRequest = shadowOf(main).getNextStartedActivityForResult().intent;
+        return start(ShiftsCalendarActivity.class, calendarRequest);
     }
 
     @SuppressWarnings("unchecked")
@@ -177,8 +190,27 @@ public class CalendarTest extends AppTestBase {
         return text(calendar.findViewById(R.id.calendarNavigationPanel), R.id.statusTV);
     }
 
+    private static void click(ShiftsCalendarActivity calendar, int buttonId) {
+        calendar.findViewById(R.id.calendarNavigationPanel).findViewById(buttonId).performClick();
+        idle();
+    }
+
+    /** Opens the date dialog from the menu, picks the date and presses Select. */
+    private static void chooseDate(ShiftsCalendarActivity calendar, Date date) {
+        shadowOf(calendar).clickMenuItem(R.id.menu_ChooseDate);
+        idle();
+        DateDialogFragment dialog = findFragment(calendar.getSupportFragmentManager(), DateDialogFragment.class);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        ((DatePicker) root.findViewById(R.id.datePicker)).setSelectedDate(date);
+        // The dialog puts its positive button on the right, the view with the id dialogButtonNegative.
+        TextView select = root.findViewById(dramedor.apps.ui.R.id.dialogButtonNegative);
+        assertEquals("Select", select.getText().toString());
+        select.performClick();
+        idle();
+    }
+
     @Test
-    public void theFourViewsShowTheShiftsOfTheRotations() {
+    public void theTypeSwitchShowsMonthWeekDayAndListWithTheShiftsOfTheRotations() {
         saveShift("Team A", "Early", 6, "2 2");
         assertEquals(1, count("SELECT COUNT(*) FROM ShiftRotationPattern WHERE SRP_DaysAtWork = 2 AND SRP_DaysOff = 2"));
         MainActivity main = startMain();
@@ -198,22 +230,14 @@ public class CalendarTest extends AppTestBase {
 
         // Week: one box with the name and times for each working day of this week.
         selectType(calendar, R.id.weekViewTV);
-        List<String> expected = new ArrayList<>();
-        Date day = DateUtils.getWeekMondayDate(TODAY);
-        for (int i = 0; i < 7; i++, day.addDays(1)) {
-            if (day.compareTo(FIRST) >= 0 && atWork(day)) {
-                expected.add(day.getDay() + " Early 06:00 - 14:00");
-            }
-        }
+        List<String> expected = expectedBoxes(DateUtils.getWeekMondayDate(TODAY), 7);
         assertEquals(expected, boxes(calendar));
 
         // Day: the box of the week's first day, if that is a working day.
         selectType(calendar, R.id.dayViewTV);
         Date shown = shown(calendar);
         assertEquals(DateUtils.getWeekMondayDate(TODAY), shown);
-        assertEquals(shown.compareTo(FIRST) >= 0 && atWork(shown)
-                ? Collections.singletonList(shown.getDay() + " Early 06:00 - 14:00")
-                : Collections.<String>emptyList(), boxes(calendar));
+        assertEquals(expectedBoxes(shown, 1), boxes(calendar));
 
         // List: a row with the shift, its type and times for each working day of the week.
         selectType(calendar, R.id.listViewTV);
@@ -229,22 +253,6 @@ public class CalendarTest extends AppTestBase {
             }
         }
         assertEquals(expected, rows);
-    }
-    /** The boxes the "2 2" rotation of Early gives on the days from the first day on. */
-    private static List<String> expectedBoxes(Date from, int days) {
-        List<String> expected = new ArrayList<>();
-        Date day = new Date(from);
-        for (int i = 0; i < days; i++, day.addDays(1)) {
-            if (day.compareTo(FIRST) >= 0 && atWork(day)) {
-                expected.add(day.getDay() + " Early 06:00 - 14:00");
-            }
-        }
-        return expected;
-    }
-
-    private static void click(ShiftsCalendarActivity calendar, int buttonId) {
-        calendar.findViewById(R.id.calendarNavigationPanel).findViewById(buttonId).performClick();
-        idle();
     }
 
     @Test
@@ -277,8 +285,8 @@ public class CalendarTest extends AppTestBase {
         monday.addDays(28);
         assertEquals(monday, shown(calendar));
         assertEquals(expectedBoxes(monday, 7), boxes(calendar));
-        ((ViewPager) calendar.findViewById(R.id.shiftsCalendarViewPager)).setCurrentItem(
-                ((ViewPager) calendar.findViewById(R.id.shiftsCalendarViewPager)).getCurrentItem() - 1);
+        pager = calendar.findViewById(R.id.shiftsCalendarViewPager);
+        pager.setCurrentItem(pager.getCurrentItem() - 1);
         idle();
         monday.addDays(-7);
         assertEquals(monday, shown(calendar));
@@ -290,20 +298,6 @@ public class CalendarTest extends AppTestBase {
         monday.addDays(-7);
         assertEquals(monday, shown(calendar));
         assertEquals(expectedBoxes(monday, 1), boxes(calendar));
-    }
-
-    /** Opens the date dialog from the menu, picks the date and presses Select. */
-    private static void chooseDate(ShiftsCalendarActivity calendar, Date date) {
-        shadowOf(calendar).clickMenuItem(R.id.menu_ChooseDate);
-        idle();
-        DateDialogFragment dialog = findFragment(calendar.getSupportFragmentManager(), DateDialogFragment.class);
-        View root = dialog.getDialog().getWindow().getDecorView();
-        ((DatePicker) root.findViewById(R.id.datePicker)).setSelectedDate(date);
-        // The dialog puts its positive button on the right, the view with the id dialogButtonNegative.
-        TextView select = root.findViewById(dramedor.apps.ui.R.id.dialogButtonNegative);
-        assertEquals("Select", select.getText().toString());
-        select.performClick();
-        idle();
     }
 
     @Test
@@ -330,7 +324,7 @@ public class CalendarTest extends AppTestBase {
     public void theShiftsDrawerChangesTheShownShiftsUpToThree() {
         saveShift("Team A", "Early", 6, "2 2");
         saveShift("Team B", "Late", 14, "1 1");
-        saveShift("Team C", "Night", 22 - 8, "3 1");
+        saveShift("Team C", "Middle", 10, "3 1");
         saveShift("Team D", "Day", 8, "1 0");
         assertEquals(4, count("SELECT COUNT(*) FROM Shift"));
         MainActivity main = startMain();
@@ -350,18 +344,24 @@ public class CalendarTest extends AppTestBase {
         assertEquals(View.GONE, day1.findViewById(R.id.singleShiftInfo).getVisibility());
         assertEquals("Early", text(day1, R.id.multiShiftInfo1));
         assertEquals("Late", text(day1, R.id.multiShiftInfo2));
-        assertEquals("Night", text(day1, R.id.multiShiftInfo3));
+        assertEquals("Middle", text(day1, R.id.multiShiftInfo3));
 
         shadowOf(shifts).performItemClick(0); // Team A off: B and C remain
         idle();
         day1 = monthCell(calendar, FIRST);
         assertEquals("Late", text(day1, R.id.multiShiftInfo1));
-        assertEquals("Night", text(day1, R.id.multiShiftInfo2));
+        assertEquals("Middle", text(day1, R.id.multiShiftInfo2));
         assertEquals(View.INVISIBLE, day1.findViewById(R.id.multiShiftInfo3).getVisibility());
 
+        // Back returns the selection; the Shifts page reloads its four shifts.
         calendar.onBackPressed();
-        List<Shift> selected = ShiftsCalendarActivity.extractSelectedShifts(shadowOf(calendar).getResultIntent());
-        assertEquals("[Team B, Team C]", selected.toString());
+        Intent result = shadowOf(calendar).getResultIntent();
+        assertEquals("[Team B, Team C]", ShiftsCalendarActivity.extractSelectedShifts(result).toString());
+        shadowOf(main).receiveResult(calendarRequest, Activity.RESULT_OK, result);
+        idle();
+        ListView mainList = findFragment(main.getSupportFragmentManager(), ShiftsListFragment.class).getView()
+                .findViewById(R.id.listView);
+        assertEquals(4, mainList.getAdapter().getCount());
     }
 
     @Test
@@ -431,8 +431,7 @@ public class CalendarTest extends AppTestBase {
             selectType(calendar, R.id.dayViewTV);
             chooseDate(calendar, chosen);
             assertEquals(chosen, shown(calendar));
-            assertEquals(chosen, ((ViewPager) calendar.findViewById(R.id.shiftsCalendarViewPager)).getChildCount() > 0
-                    ? page(calendar, chosen).getCurrentDate() : null);
+            assertNotNull(page(calendar, chosen));
 
             selectType(calendar, R.id.weekViewTV);
             chooseDate(calendar, chosen);

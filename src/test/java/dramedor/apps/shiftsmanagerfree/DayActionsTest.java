@@ -2,9 +2,6 @@ package dramedor.apps.shiftsmanagerfree;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
@@ -24,7 +21,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +32,9 @@ import dramedor.apps.shiftsmanager.ui.activity.phone.main.MainActivity;
 import dramedor.apps.shiftsmanager.ui.activity.phone.main.ShiftsListFragment;
 import dramedor.apps.shiftsmanager.ui.activity.phone.setup.extrashifttype.SetupExtraShiftTypeActivity;
 import dramedor.apps.shiftsmanager.ui.activity.phone.setup.shiftevent.SetupShiftEventActivity;
+import dramedor.apps.shiftsmanager.ui.activity.phone.wizard.copymove.DayShiftResultCopyMoveWizardActivity;
+import dramedor.apps.shiftsmanager.ui.activity.phone.wizard.copymove.step1.DayShiftResultItemsPickerFragment;
+import dramedor.apps.shiftsmanager.ui.activity.phone.wizard.copymove.step2.ShiftsMonthCalendarPickerFragment;
 import dramedor.apps.shiftsmanager.ui.dialogs.chooser.CustomChooserDialog;
 import dramedor.apps.shiftsmanager.ui.widgets.calendar.GridLayout;
 import dramedor.apps.shiftsmanager.ui.widgets.calendar.ShiftsCalendarAsyncLayout;
@@ -46,6 +45,7 @@ import dramedor.model.business.date.Date;
 import dramedor.model.business.description.ItemColorsDescription;
 import dramedor.model.business.shifts.ExtraShiftType;
 import dramedor.model.business.shifts.ExtraShiftTypeEnum;
+import dramedor.model.business.shifts.RemovedStandardShift;
 import dramedor.model.business.shifts.Shift;
 import dramedor.model.business.shifts.ShiftEvent;
 import dramedor.model.business.shifts.ShiftEventInfo;
@@ -128,10 +128,9 @@ public class DayActionsTest extends AppTestBase {
         ((EditText) page.findViewById(R.id.noteET)).setText("Bring keys");
         saveAndReturn(setup);
 
-        dumpTable("ShiftEvent");
         assertEquals(1, count("SELECT COUNT(*) FROM ShiftEvent WHERE SE_Date = ? AND SE_ShiftId = ? AND SE_ShiftEventInfoId = 2"
                 + " AND SE_Note = ? AND SE_StartTime = 840 AND SE_FinishTime = 1320", day(today), String.valueOf(shift.getId()), "Bring keys"));
-        assertEquals("17|Day|O|".replace("17", String.valueOf(today.getDay())), cellText(today));
+        assertEquals(today.getDay() + "|Day|O|", cellText(today));
         assertTrue(actions(openDayActions(today)).contains(DayShiftAction.EDIT_SHIFT_EVENT));
     }
 
@@ -156,9 +155,8 @@ public class DayActionsTest extends AppTestBase {
         addEvent(today, 2, "");
         openCalendar();
         click(openDayActions(today), DayShiftAction.DELETE_SHIFT_EVENT);
-        pressPositive();
+        press(R.string._delete);
 
-        dumpTable("ShiftEvent");
         assertEquals(0, count("SELECT COUNT(*) FROM ShiftEvent"));
         assertFalse(cellText(today).contains("|O|"));
         assertFalse(actions(openDayActions(today)).contains(DayShiftAction.DELETE_SHIFT_EVENT));
@@ -173,7 +171,7 @@ public class DayActionsTest extends AppTestBase {
         CustomChooserDialog<?> chooser = dialog(CustomChooserDialog.class);
         ((Spinner) chooser.getDialog().findViewById(R.id.listSpinner)).setSelection(0);
         assertEquals(null, chooser.getSelectedItem());
-        pressPositive();
+        press(R.string._delete);
 
         assertEquals(0, count("SELECT COUNT(*) FROM ShiftEvent"));
         assertEquals("|Day|", cellText(today).substring(cellText(today).indexOf('|')));
@@ -209,7 +207,222 @@ public class DayActionsTest extends AppTestBase {
         assertEquals(offDay().getDay() + "|Late|", cellText(offDay()));
     }
 
-    /** Setup of an extra shift: the screen's Save button and the answer to its dialog. */
+    @Test
+    public void editExtraShift() {
+        new ExtraShiftType(lateType, shift.getId(), offDay(), ExtraShiftTypeEnum.EXTRA_SHIFT).save();
+        openCalendar();
+        click(openDayActions(offDay()), DayShiftAction.EDIT_EXTRA_SHIFT);
+        ActivityController<SetupExtraShiftTypeActivity> setup = startChild(SetupExtraShiftTypeActivity.class);
+        selectShiftType(setup.get().findViewById(R.id.noteET).getRootView(), dayType);
+        saveAndReturn(setup);
+
+        assertEquals(1, count("SELECT COUNT(*) FROM ExtraShiftType"));
+        assertEquals(1, count("SELECT COUNT(*) FROM ExtraShiftType WHERE EXST_Date = ? AND EXST_Name = 'Day' AND EXST_StartTime = 480", day(offDay())));
+        assertEquals(offDay().getDay() + "|Day|", cellText(offDay()));
+    }
+
+    @Test
+    public void deleteExtraShift() {
+        new ExtraShiftType(lateType, shift.getId(), offDay(), ExtraShiftTypeEnum.EXTRA_SHIFT).save();
+        openCalendar();
+        assertEquals(offDay().getDay() + "|Late|", cellText(offDay()));
+        click(openDayActions(offDay()), DayShiftAction.DELETE_EXTRA_SHIFT);
+        press(R.string._delete);
+
+        assertEquals(0, count("SELECT COUNT(*) FROM ExtraShiftType"));
+        assertEquals(offDay().getDay() + "|", cellText(offDay()));
+        assertTrue(actions(openDayActions(offDay())).contains(DayShiftAction.CREATE_EXTRA_SHIFT));
+    }
+
+    @Test
+    public void extraShiftOfANewNameIsAlsoSavedAsShiftType() {
+        openCalendar();
+        click(openDayActions(offDay()), DayShiftAction.CREATE_EXTRA_SHIFT);
+        ActivityController<SetupExtraShiftTypeActivity> setup = startChild(SetupExtraShiftTypeActivity.class);
+        View page = setup.get().findViewById(R.id.noteET).getRootView();
+        selectShiftType(page, lateType);
+        ((EditText) page.findViewById(R.id.nameET)).setText("Night");
+        Shadows.shadowOf(setup.get()).clickMenuItem(R.id.saveMenuItem);
+        idle();
+        BaseDialogFragment<?> question = shownDialog(setup.get().getSupportFragmentManager());
+        pressIn(question, R.string._save);
+        returnFrom(setup);
+
+        assertEquals(1, count("SELECT COUNT(*) FROM ShiftType WHERE SFTP_Name = 'Night' AND SFTP_StartTime = 840"));
+        assertEquals(1, count("SELECT COUNT(*) FROM ExtraShiftType WHERE EXST_Date = ? AND EXST_Name = 'Night'", day(offDay())));
+        assertEquals(offDay().getDay() + "|Night|", cellText(offDay()));
+    }
+
+    @Test
+    public void changeTheStandardShiftOfOneDay() {
+        openCalendar();
+        click(openDayActions(today), DayShiftAction.CHANGE_STANDARD_SHIFT);
+        ActivityController<SetupExtraShiftTypeActivity> setup = startChild(SetupExtraShiftTypeActivity.class);
+        selectShiftType(setup.get().findViewById(R.id.noteET).getRootView(), lateType);
+        saveAndReturn(setup);
+
+        assertEquals(1, count("SELECT COUNT(*) FROM ExtraShiftType WHERE EXST_Date = ? AND EXST_Type = 2 AND EXST_Name = 'Late'", day(today)));
+        assertEquals(today.getDay() + "|Late|", cellText(today));
+        assertTrue(actions(openDayActions(today)).contains(DayShiftAction.RESTORE_STANDARD_SHIFT));
+    }
+
+    @Test
+    public void removeTheStandardShiftOfOneDay() {
+        openCalendar();
+        click(openDayActions(today), DayShiftAction.REMOVE_STANDARD_SHIFT);
+        press(R.string._remove);
+
+        assertEquals(1, count("SELECT COUNT(*) FROM RemovedStandardShift WHERE RMSS_Date = ? AND RMSS_ShiftId = ? AND RMSS_ShiftTypeId = ?",
+                day(today), String.valueOf(shift.getId()), String.valueOf(dayType.getId())));
+        TextView box = (TextView) dayCell(today).findViewById(R.id.singleShiftInfo);
+        assertTrue(box.getPaint().isStrikeThruText());
+        List<DayShiftAction> actions = actions(openDayActions(today));
+        assertTrue(actions.contains(DayShiftAction.RESTORE_STANDARD_SHIFT));
+        assertFalse(actions.contains(DayShiftAction.REMOVE_STANDARD_SHIFT));
+    }
+
+    @Test
+    public void restoreTheStandardShiftOfOneDay() {
+        new RemovedStandardShift(shift.getId(), today, dayType.getId()).save();
+        openCalendar();
+        click(openDayActions(today), DayShiftAction.RESTORE_STANDARD_SHIFT);
+        press(R.string._restore);
+
+        assertEquals(0, count("SELECT COUNT(*) FROM RemovedStandardShift"));
+        TextView box = (TextView) dayCell(today).findViewById(R.id.singleShiftInfo);
+        assertFalse(box.getPaint().isStrikeThruText());
+        assertTrue(actions(openDayActions(today)).contains(DayShiftAction.REMOVE_STANDARD_SHIFT));
+    }
+
+    @Test
+    public void clearTheDay() {
+        new ExtraShiftType(lateType, shift.getId(), today, ExtraShiftTypeEnum.CHANGED_STANDARD_SHIFT).save();
+        addEvent(today, 2, "");
+        addEvent(today, 3, "");
+        openCalendar();
+        assertEquals(today.getDay() + "|Late|O+|", cellText(today));
+        click(openDayActions(today), DayShiftAction.REMOVE_ALL);
+        press(R.string._removeAll);
+
+        assertEquals(0, count("SELECT COUNT(*) FROM ExtraShiftType"));
+        assertEquals(0, count("SELECT COUNT(*) FROM ShiftEvent"));
+        assertEquals(today.getDay() + "|Day|", cellText(today));
+    }
+
+    @Test
+    public void copyTheDaysShiftAndEventToAnotherDay() {
+        addEvent(today, 2, "");
+        openCalendar();
+        click(openDayActions(today), DayShiftAction.COPY_TO_DATE);
+        ActivityController<DayShiftResultCopyMoveWizardActivity> wizard = startChild(DayShiftResultCopyMoveWizardActivity.class);
+        pickItems(wizard, 1, 3);
+        pickTargetAndFinish(wizard, offDay());
+        returnFrom(wizard);
+
+        assertEquals(1, count("SELECT COUNT(*) FROM ExtraShiftType WHERE EXST_Date = ? AND EXST_Type = 1 AND EXST_Name = 'Day'", day(offDay())));
+        assertEquals(1, count("SELECT COUNT(*) FROM ShiftEvent WHERE SE_Date = ?", day(offDay())));
+        assertEquals(1, count("SELECT COUNT(*) FROM ShiftEvent WHERE SE_Date = ?", day(today)));
+        assertEquals(0, count("SELECT COUNT(*) FROM RemovedStandardShift"));
+        assertEquals(today.getDay() + "|Day|O|", cellText(today));
+        assertEquals(offDay().getDay() + "|Day|O|", cellText(offDay()));
+    }
+
+    @Test
+    public void moveTheDaysShiftAndEventToAnotherDay() {
+        addEvent(today, 2, "");
+        openCalendar();
+        click(openDayActions(today), DayShiftAction.MOVE_TO_DATE);
+        ActivityController<DayShiftResultCopyMoveWizardActivity> wizard = startChild(DayShiftResultCopyMoveWizardActivity.class);
+        pickItems(wizard, 1, 3);
+        pickTargetAndFinish(wizard, offDay());
+        returnFrom(wizard);
+
+        assertEquals(1, count("SELECT COUNT(*) FROM ExtraShiftType WHERE EXST_Date = ? AND EXST_Name = 'Day'", day(offDay())));
+        assertEquals(1, count("SELECT COUNT(*) FROM ShiftEvent WHERE SE_Date = ?", day(offDay())));
+        assertEquals(0, count("SELECT COUNT(*) FROM ShiftEvent WHERE SE_Date = ?", day(today)));
+        assertEquals(1, count("SELECT COUNT(*) FROM RemovedStandardShift WHERE RMSS_Date = ?", day(today)));
+        assertTrue(((TextView) dayCell(today).findViewById(R.id.singleShiftInfo)).getPaint().isStrikeThruText());
+        assertEquals(offDay().getDay() + "|Day|O|", cellText(offDay()));
+    }
+
+    /** Events go only to days that keep within five events: a day holding five is crossed out, one holding four is not. */
+    @Test
+    public void eventsGoOnlyToDaysWithRoomForThem() {
+        Date full = new Date(today);
+        full.addDays(today.getDay() > 2 ? -2 : 2);
+        for (int i = 0; i < 5; i++) addEvent(full, 2, "");
+        for (int i = 0; i < 4; i++) addEvent(offDay(), 2, "");
+        addEvent(today, 3, "");
+        openCalendar();
+        click(openDayActions(today), DayShiftAction.COPY_TO_DATE);
+        ActivityController<DayShiftResultCopyMoveWizardActivity> wizard = startChild(DayShiftResultCopyMoveWizardActivity.class);
+        pickItems(wizard, 3);
+
+        View fullCell = wizardCell(wizard, full);
+        assertFalse(fullCell.isEnabled());
+        assertEquals(View.VISIBLE, fullCell.findViewById(R.id.crossView).getVisibility());
+        View openCell = wizardCell(wizard, offDay());
+        assertTrue(openCell.isEnabled());
+        assertEquals(View.GONE, openCell.findViewById(R.id.crossView).getVisibility());
+        pickTargetAndFinish(wizard, offDay());
+        returnFrom(wizard);
+
+        assertEquals(5, count("SELECT COUNT(*) FROM ShiftEvent WHERE SE_Date = ?", day(offDay())));
+        assertEquals(0, count("SELECT COUNT(*) FROM ExtraShiftType"));
+    }
+
+    /** The wizard goes on only with items ticked and a date picked; a standard shift goes only to days without one. */
+    @Test
+    public void wizardAsksForItemsAndDateAndKeepsStandardShiftsOffWorkingDays() {
+        openCalendar();
+        click(openDayActions(today), DayShiftAction.COPY_TO_DATE);
+        ActivityController<DayShiftResultCopyMoveWizardActivity> wizard = startChild(DayShiftResultCopyMoveWizardActivity.class);
+        pickItems(wizard);
+        assertEquals(null, find(wizard.get().getSupportFragmentManager(), ShiftsMonthCalendarPickerFragment.class));
+        assertTrue(shownDialog(wizard.get().getSupportFragmentManager()) != null);
+        shownDialog(wizard.get().getSupportFragmentManager()).dismiss();
+        idle();
+        pickItems(wizard, 1);
+        Date workingDay = new Date(offDay());
+        workingDay.addDays(workingDay.compareTo(today) < 0 ? -1 : 1);
+        assertFalse(wizardCell(wizard, workingDay).isEnabled());
+        assertTrue(wizardCell(wizard, offDay()).isEnabled());
+        find(wizard.get().getSupportFragmentManager(), ShiftsMonthCalendarPickerFragment.class).getView().findViewById(R.id.nextTV).performClick();
+        idle();
+        assertFalse(wizard.get().isFinishing());
+        assertTrue(shownDialog(wizard.get().getSupportFragmentManager()) != null);
+        assertEquals(0, count("SELECT COUNT(*) FROM ExtraShiftType"));
+    }
+
+    /** Step 1: ticks the rows of the day's items (header rows between), then presses Next. */
+    private static void pickItems(ActivityController<DayShiftResultCopyMoveWizardActivity> wizard, int... positions) {
+        DayShiftResultItemsPickerFragment step1 = find(wizard.get().getSupportFragmentManager(), DayShiftResultItemsPickerFragment.class);
+        ListView list = (ListView) step1.getView().findViewById(R.id.listView);
+        for (int position : positions) {
+            assertTrue(list.getAdapter().isEnabled(position));
+            list.performItemClick(null, position, position);
+        }
+        step1.getView().findViewById(R.id.nextTV).performClick();
+        idle();
+    }
+
+    /** Step 2: taps the target day in the month shown, then the Copy or Move button. */
+    private static void pickTargetAndFinish(ActivityController<DayShiftResultCopyMoveWizardActivity> wizard, Date target) {
+        View cell = wizardCell(wizard, target);
+        assertTrue(cell.isEnabled());
+        cell.performClick();
+        idle();
+        ShiftsMonthCalendarPickerFragment step2 = find(wizard.get().getSupportFragmentManager(), ShiftsMonthCalendarPickerFragment.class);
+        step2.getView().findViewById(R.id.nextTV).performClick();
+        idle();
+    }
+
+    private static View wizardCell(ActivityController<DayShiftResultCopyMoveWizardActivity> wizard, Date date) {
+        ShiftsMonthCalendarPickerFragment step2 = find(wizard.get().getSupportFragmentManager(), ShiftsMonthCalendarPickerFragment.class);
+        return cellIn(step2.getView(), date);
+    }
+
+    /** Presses the setup screen's Save item; the screen closes and the calendar gets its result. */
     private void saveAndReturn(ActivityController<? extends Activity> child) {
         Shadows.shadowOf(child.get()).clickMenuItem(R.id.saveMenuItem);
         idle();
@@ -239,7 +452,11 @@ public class DayActionsTest extends AppTestBase {
 
     /** The month cell of a date, on the page showing that date's month. */
     private View dayCell(Date date) {
-        for (ShiftsCalendarAsyncLayout page : views(calendarController.get().getWindow().getDecorView(), ShiftsCalendarAsyncLayout.class)) {
+        return cellIn(calendarController.get().getWindow().getDecorView(), date);
+    }
+
+    private static View cellIn(View root, Date date) {
+        for (ShiftsCalendarAsyncLayout page : views(root, ShiftsCalendarAsyncLayout.class)) {
             if (page.getCurrentDate().compareMonthYear(date)) {
                 GridLayout grid = views(page, GridLayout.class).get(0);
                 for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -340,13 +557,22 @@ public class DayActionsTest extends AppTestBase {
         return shown;
     }
 
-    /** Presses the positive button of the dialog shown, then lets the calendar redraw. */
-    private void pressPositive() {
-        BaseDialogFragment<?> d = dialog(BaseDialogFragment.class);
-        System.out.println("DIALOG " + d + " parent=" + d.getParentFragment());
-        boolean clicked = d.getDialog().findViewById(R.id.dialogButtonPositive).performClick();
-        System.out.println("CLICKED " + clicked + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " args=" + d.getArguments());
+    /** Presses the button of the calendar's dialog that reads the given text, then lets the calendar redraw. */
+    private void press(int labelId) {
+        pressIn(dialog(BaseDialogFragment.class), labelId);
         frames();
+    }
+
+    private static void pressIn(BaseDialogFragment<?> dialog, int labelId) {
+        String label = dialog.getString(labelId);
+        for (TextView button : views(dialog.getDialog().getWindow().getDecorView(), TextView.class)) {
+            if (button.isClickable() && button.getVisibility() == View.VISIBLE && label.contentEquals(button.getText())) {
+                button.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
     }
 
     static <T> T find(FragmentManager manager, Class<T> type) {
@@ -358,32 +584,6 @@ public class DayActionsTest extends AppTestBase {
         return null;
     }
 
-    /**
-     * AppTestBase.count reads DB_FILE, fixed when the class loads, while each test's external
-     * storage (and so the app's database) is a new folder: this one reads the current test's file.
-     */
-    static int count(String sql, String... args) {
-        File file = new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery(sql, args)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
-
-    static void dumpTable(String table) {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
-        try (android.database.Cursor c = db.rawQuery("SELECT * FROM " + table, null)) {
-            System.out.println("TABLE " + table + " " + c.getCount());
-            while (c.moveToNext()) {
-                StringBuilder b = new StringBuilder();
-                for (int i = 0; i < c.getColumnCount(); i++) b.append(c.getColumnName(i)).append('=').append(c.getString(i)).append(' ');
-                System.out.println("  " + b);
-            }
-        } finally { db.close(); }
-    }
 
     static <T> List<T> views(View view, Class<T> type) {
         List<T> found = new ArrayList<>();

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -73,20 +71,6 @@ public class ImportRateAdsTest extends AppTestBase {
         return new File(Environment.getExternalStorageDirectory(), "data/data/dramedor.apps.shiftsmanagerfree");
     }
 
-    /**
-     * As AppTestBase.count, but in this test's storage: each test gets a new external storage
-     * folder, while AppTestBase.DB_FILE keeps the folder of the first test that ran.
-     */
-    static int count(String sql, String... args) {
-        File dbFile = new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery(sql, args)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
 
     /**
      * Writes what an older version saved: a shift "Old team" of one "Day" working day then one

@@ -8,21 +8,19 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.TextView;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -69,6 +66,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * Settings (calendar, display and reminder pages; save and restore), the reminder alarm with its
+ * notifications, and the reminder sound and vibration.
+ */
 public class SettingsAndRemindersTest extends AppTestBase {
 
     @Test
@@ -319,20 +320,6 @@ public class SettingsAndRemindersTest extends AppTestBase {
         }
     }
 
-    /**
-     * AppTestBase.DB_FILE is fixed when the class loads, in the first test's external storage; each
-     * later test gets a new storage folder, so this reads the database of the running test.
-     */
-    static int count(String sql, String... args) {
-        File db = new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
-        SQLiteDatabase database = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = database.rawQuery(sql, args)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            database.close();
-        }
-    }
 
     static ShiftType eightToFour(String name) {
         return new ShiftType(null, name, Colors.Blue, Colors.White, new ShiftTime(8, 0), new ShiftTime(16, 0), 10, "");

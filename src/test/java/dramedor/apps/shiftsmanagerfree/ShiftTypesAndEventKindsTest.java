@@ -2,9 +2,6 @@ package dramedor.apps.shiftsmanagerfree;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -22,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.io.File;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -291,20 +287,6 @@ public class ShiftTypesAndEventKindsTest extends AppTestBase {
 
     // --- data and the user's steps on the real views ---
 
-    /**
-     * AppTestBase.count with this test's database: Robolectric gives every test a new external
-     * storage folder, while AppTestBase.DB_FILE keeps the folder of the first test of the run.
-     */
-    static int count(String sql, String... args) {
-        File file = new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery(sql, args)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
 
     private static void saveShiftType(String name, int startHour, int finishHour) {
         new ShiftType(null, name, Colors.Yellow, Colors.Black, new ShiftTime(startHour, 0),

@@ -2,9 +2,6 @@ package dramedor.apps.shiftsmanagerfree;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,7 +18,6 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
 import java.util.Collections;
 
 import dramedor.apps.shiftsmanager.ui.R;
@@ -226,21 +222,6 @@ public class ShiftsSetupTest extends AppTestBase {
         assertNull(rotation.findViewById(R.id.payPeriodTypeSpinner));
     }
 
-    /**
-     * Reads the database of this test's application. AppTestBase.DB_FILE is fixed when the class
-     * loads, in the first test's storage folder, while every test's application gets a folder of
-     * its own.
-     */
-    static int count(String sql, String... args) {
-        File file = new File(Environment.getExternalStorageDirectory(), "Dramedor/ShiftManagerFree/db/shiftmanagerfree.db");
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor cursor = db.rawQuery(sql, args)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
 
     // ---- fixtures made with the app's model classes ----
 

@@ -85,7 +85,7 @@ class ShiftsNotificationBuilder {
 		// Using the shift id as request code keeps each shift's tap intent separate.
 		// FLAG_UPDATE_CURRENT gives an existing PendingIntent for the same id this day's extras.
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, shift.getId().intValue(),
-				resultIntent, 0);
+				resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		mBuilder.setAutoCancel(true)
 				.setTicker(text)
