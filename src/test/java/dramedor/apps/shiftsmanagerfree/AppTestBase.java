@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,21 @@ public abstract class AppTestBase {
 
     static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The first fragment of that type, searched through child fragment managers too. */
+    @SuppressWarnings("unchecked")
+    static <T> T findFragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            T child = findFragment(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     static int count(String sql, String... args) {

@@ -2,8 +2,6 @@ package dramedor.apps.shiftsmanagerfree;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -106,20 +104,6 @@ public class CalendarTest extends AppTestBase {
         list.onActionItemClicked(null, new RoboMenuItem(R.id.calendarMenuItem));
         calendarRequest = shadowOf(main).getNextStartedActivityForResult().intent;
         return start(ShiftsCalendarActivity.class, calendarRequest);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T> T findFragment(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-            T child = findFragment(fragment.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The page of the calendar pager that shows the given date (period: month, week or day). */

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,19 +103,6 @@ public class ImportRateAdsTest extends AppTestBase {
     private void restartApplication() throws Exception {
         resetStatics();
         ((Application) RuntimeEnvironment.getApplication()).onCreate();
-    }
-
-    private static Fragment findFragment(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-            Fragment child = findFragment(fragment.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The month page of the calendar that shows the given date's month. */
