@@ -17,11 +17,13 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Binder;
 import android.support.v4.app.JobIntentService;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowTextView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -75,6 +81,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The home-screen widgets as a launcher drives them: it places a widget, opens its configure
@@ -98,6 +105,26 @@ public class AppWidgetsTest extends AppTestBase {
             WORK.add(work);
             return super.enqueue(job, work);
         }
+    }
+
+    /** Keeps each text view that draws itself, to see where its text went. */
+    @Implements(TextView.class)
+    public static class DrawnTexts extends ShadowTextView {
+        static final List<TextView> DRAWN = new ArrayList<>();
+        @RealObject
+        TextView text;
+
+        @Implementation
+        protected void onDraw(Canvas canvas) {
+            DRAWN.add(text);
+            reflector(TextViewDraw.class, text).onDraw(canvas);
+        }
+    }
+
+    @ForType(TextView.class)
+    interface TextViewDraw {
+        @Direct
+        void onDraw(Canvas canvas);
     }
 
     private Context context;
@@ -212,6 +239,7 @@ public class AppWidgetsTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = DrawnTexts.class)
     public void updateDrawsEachWidgetToItsImageAndATapOpensTheCalendar() throws Exception {
         Object[][] kinds = {
                 {DayAppWidgetProvider.class, DayAppWidgetConfigActivity.class, DayAppWidgetJobService.class},
@@ -224,7 +252,14 @@ public class AppWidgetsTest extends AppTestBase {
             // The system's periodic update reaches the provider as this broadcast.
             widgets.getAppWidgetProviderFor(id).onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+            DrawnTexts.DRAWN.clear();
             runJob((Class) kind[2]);
+            assertFalse(DrawnTexts.DRAWN.isEmpty());
+            for (TextView text : DrawnTexts.DRAWN) {
+                // The widget is never attached: a text lies in the image only where its layout put it.
+                float start = text.getLayout().getLineLeft(0) - text.getScrollX();
+                assertTrue(text.getText() + " starts at " + start, text.length() == 0 || start >= 0 && start < text.getWidth());
+            }
 
             Uri uri = imageUri(id);
             assertEquals("content", uri.getScheme());
