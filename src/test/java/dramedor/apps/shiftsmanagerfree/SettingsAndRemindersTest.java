@@ -62,6 +62,7 @@ import dramedor.model.business.shifts.ShiftTime;
 import dramedor.model.business.shifts.ShiftType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -270,6 +271,11 @@ public class SettingsAndRemindersTest extends AppTestBase {
         Notification posted = Shadows.shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 7), posted.sound);
         assertEquals(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE, posted.defaults);
+
+        // Restoring all settings brings the default sound back, for the reminders too.
+        restore(settings, R.string.settings_full);
+        Shadows.shadowOf(settings).clickMenuItem(R.id.saveMenuItem);
+        assertFalse(stored.contains("Key_Audio_Id"));
     }
 
     /** The phone's sounds as MediaStore lists them: one notification sound, "Chime", id 7. */

@@ -216,20 +216,27 @@ public class ShiftTypesAndEventKindsTest extends AppTestBase {
 
     @Test
     public void eventKindDialogRefusesEmptyAndTakenNames() {
+        new ShiftEventInfo("Course", ShiftEventType.USER).save();
         MainActivity main = startMain();
         showPage(main, PAGE_EVENTS);
         String system = ((ShiftEventInfo) pageList(main, PAGE_EVENTS).getAdapter().getItem(0)).getName();
 
-        clickMenuItem(main, R.id.addNewShiftEventInfoMenuItem);
+        clickRow(main, PAGE_EVENTS, "Course");
+        clickActionItem(main, R.id.editMenuItem);
         Fragment dialog = dialog(main, "SetupShiftEventInfoDialog");
+        EditText name = (EditText) dialog.getView().findViewById(R.id.shiftEventInfoNameET);
+        name.setText("");
         clickButton(dialog, R.string._save);
         assertEquals(main.getString(R.string.shift_event_info_error_name_zero_length), text(dialog.getView(), R.id.nameErrorTV));
-        ((EditText) dialog.getView().findViewById(R.id.shiftEventInfoNameET)).setText(system);
+        name.setText(system);
         clickButton(dialog, R.string._save);
         assertEquals(main.getString(R.string.shift_event_info_error_uniqueName), text(dialog.getView(), R.id.nameErrorTV));
 
         assertTrue(dialog.isAdded());
-        assertEquals(6, count("SELECT COUNT(*) FROM ShiftEventInfo"));
+        // After Cancel the kind keeps its name, in the list as in the database.
+        clickButton(dialog, R.string._cancel);
+        assertNotNull(row(main, PAGE_EVENTS, "Course"));
+        assertEquals(1, count(KINDS, "Course", "1"));
     }
 
     @Test

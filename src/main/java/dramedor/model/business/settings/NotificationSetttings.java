@@ -135,10 +135,11 @@ public class NotificationSetttings
 		{
 			startEditing();
 			
-			// A null audio id is skipped rather than removed, so an earlier stored id survives
-			// this save.
+			// A null audio id removes the stored one, so the default sound is used again.
 			if(audioId != null) {
 				editor.putLong(KEY_AUDIO_ID, audioId);
+			} else {
+				editor.remove(KEY_AUDIO_ID);
 			}
 			
 			editor.putBoolean(KEY_VIBRATE, vibrate);

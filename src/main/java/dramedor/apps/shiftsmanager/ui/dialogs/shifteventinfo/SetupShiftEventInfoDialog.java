@@ -92,8 +92,9 @@ public class SetupShiftEventInfoDialog extends StandardDialogFragment<SetupShift
 	protected boolean onPositiveButtonClicked()
 	{
 		String shiftEventName = shiftEventInfoNameET.getText().toString();
-		// The typed name goes into the state before validation. A failed check still leaves the
-		// new name on the shared ShiftEventInfo.
+		// The typed name goes into the state for validation. A failed check puts the earlier name
+		// back on the shared ShiftEventInfo.
+		String earlierName = state.shiftEventInfo.getName();
 		state.shiftEventInfo.setName(shiftEventName);
 
 		boolean canClose;
@@ -109,6 +110,7 @@ public class SetupShiftEventInfoDialog extends StandardDialogFragment<SetupShift
 		}
 		else
 		{
+			state.shiftEventInfo.setName(earlierName);
 			int errorTextId = -1;
 			// When both errors are present, the empty-name message takes priority over the
 			// uniqueness message.
