@@ -420,7 +420,10 @@ public class ShiftsCalendarListFragment extends
 			// A header reacts to clicks only when its day has more than one shift result. For zero
 			// or one result, the item rows handle interaction.
 			if (listResult.getDayShiftResult().size() <= 1) {
+				convertView.setOnClickListener(null);
+				convertView.setOnLongClickListener(null);
 				convertView.setClickable(false);
+				convertView.setLongClickable(false);
 			} else {
 				HeaderDayClickHandler handler = new HeaderDayClickHandler(listResult);
 
