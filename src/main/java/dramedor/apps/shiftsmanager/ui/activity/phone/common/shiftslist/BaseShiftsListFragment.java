@@ -121,7 +121,7 @@ public abstract class BaseShiftsListFragment<HANDLER extends BaseShiftsListHandl
                 // Shifts are matched with indexOf, so Shift.equals decides which row matches.
                 int position = listAdapterShifts.indexOf(shift);
                 // A shift given twice is added once, so its row is redrawn only once.
-                if (state.addIfNotAdded(position)) {
+                if (position >= 0 && state.addIfNotAdded(position)) {
                     updateItemViewAtPosition(position);
                 }
             }
