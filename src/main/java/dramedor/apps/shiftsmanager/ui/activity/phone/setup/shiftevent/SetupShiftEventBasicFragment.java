@@ -44,6 +44,7 @@ public class SetupShiftEventBasicFragment
     private EditText noteET;
     private ShiftEventTypesSpinnerAdapter shiftEventsSpinnerAdapter;
     private ImageView addShiftEventType;
+    private final NoteTextChangedListener noteTextChangedListener = new NoteTextChangedListener();
 
     /**
      * No-argument constructor used when the framework recreates the fragment. It starts from an
@@ -77,7 +78,8 @@ public class SetupShiftEventBasicFragment
         initShiftsSpinner();
         initShiftEventInfosSpinner();
         setValueInEditText(noteET, state.stateObject.getNote());
-        noteET.addTextChangedListener(new NoteTextChangedListener());
+        noteET.removeTextChangedListener(noteTextChangedListener);
+        noteET.addTextChangedListener(noteTextChangedListener);
         addShiftEventType.setOnClickListener(new AddShiftEventInfoListener());
     }
 
