@@ -23,6 +23,7 @@ import dramedor.model.loaders.UnstoppableLoader;
 public class AudioListDialogFragment extends BaseSearchAsyncListDialogFragment<SearchDialogState, ItemHeaderDescription<AudioItem>, List<ItemHeaderDescription<AudioItem>>>
 {
 	private AudioItem selectedAudioItem;
+	private String currentSearchString;
 
 	/**
 	 * Android re-creates fragments through a public no-argument constructor, so this must stay
@@ -43,7 +44,8 @@ public class AudioListDialogFragment extends BaseSearchAsyncListDialogFragment<S
 	{
 		// The first load uses the stored search string. Later loads use the string passed to
 		// handleSearchStringChanged.
-		loadAndDisplayData(new AudioItemsLoader(getActivity(), getSearchString()));
+		currentSearchString = getSearchString();
+		loadAndDisplayData(new AudioItemsLoader(getActivity(), currentSearchString));
 	}
 
 	@Override
@@ -128,6 +130,7 @@ public class AudioListDialogFragment extends BaseSearchAsyncListDialogFragment<S
 	@Override
 	protected void handleSearchStringChanged(String searchString)
 	{
+		currentSearchString = searchString;
 		loadAndDisplayData(new AudioItemsLoader(getActivity(), searchString));
 	}
 
@@ -138,8 +141,8 @@ public class AudioListDialogFragment extends BaseSearchAsyncListDialogFragment<S
 
 		// The adapter starts with an empty list and only gets rows here, after each load finishes.
 		notifyDataSetChanged(result);
-		// An empty result hides the search widgets, whatever search string produced it.
-		if (result.size() == 0)
+		// An empty result hides the search widgets only when no search string produced it.
+		if (result.size() == 0 && (currentSearchString == null || currentSearchString.length() == 0))
 			hideSearchWidgets();
 	}
 
