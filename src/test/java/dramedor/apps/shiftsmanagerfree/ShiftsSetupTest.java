@@ -25,6 +25,7 @@ import dramedor.apps.shiftsmanager.ui.activity.phone.main.MainActivity;
 import dramedor.apps.shiftsmanager.ui.activity.phone.setup.shift.SetupShiftActivity;
 import dramedor.apps.shiftsmanager.ui.activity.phone.setup.shiftrotations.SetupShiftRotationActivity;
 import dramedor.apps.shiftsmanager.ui.activity.phone.setup.shifttype.SetupShiftTypeActivity;
+import dramedor.apps.shiftsmanager.ui.dialogs.rotations.RotationDaysDialogFragment;
 import dramedor.apps.ui.dialogs.AlertDialogFragment;
 import dramedor.apps.ui.dialogs.BaseDialogFragment;
 import dramedor.apps.ui.dialogs.date.DateDialogFragment;
@@ -185,7 +186,19 @@ public class ShiftsSetupTest extends AppTestBase {
         pressSave(rotation);
         assertMessage(pages, R.string.shift_rotations_error_pattern_empty);
 
-        setShiftType(rotation, applyPattern(rotation, "4 3"), 0, ShiftType.getByName("Day"));
+        BaseActionsListFragment<?, ?, ?, ?> pattern = applyPattern(rotation, "4 3");
+        setShiftType(rotation, pattern, 0, ShiftType.getByName("Day"));
+        // An emptied days-at-work field is refused like zero.
+        clickRow(pattern, 0);
+        pattern.onActionItemClicked(null, new RoboMenuItem(R.id.editDaysMenuItem));
+        idle();
+        BaseDialogFragment<?> days = (BaseDialogFragment<?>) pattern.getChildFragmentManager()
+                .findFragmentByTag(RotationDaysDialogFragment.class.getName());
+        ((EditText) days.getView().findViewById(R.id.shiftRotationDaysAtWorkET)).setText("");
+        clickButton(days, R.string._save);
+        assertMessage(pattern, R.string.rotation_days_err_daysAtWork_Zero);
+        clickButton(days, R.string._cancel);
+        clickRow(pattern, 0);
         pages.scrollToPage(0);
         idle();
         tapSecondChoice(rotation, R.id.validTillEnabledSwitcher);

@@ -97,7 +97,17 @@ public class RotationDaysDialogFragment extends StandardDialogFragment<RotationD
     {
         boolean canClose;
         // Zero days at work is rejected and the dialog stays open. Zero days off is accepted.
-        if (getDaysAtWork() == 0)
+        // Empty or non-numeric days at work text is rejected the same way as zero.
+        int daysAtWork;
+        try
+        {
+            daysAtWork = getDaysAtWork();
+        }
+        catch (NumberFormatException e)
+        {
+            daysAtWork = 0;
+        }
+        if (daysAtWork == 0)
         {
             showErrorDialog(R.string.rotation_days_err_daysAtWork_Zero);
             canClose = false;
