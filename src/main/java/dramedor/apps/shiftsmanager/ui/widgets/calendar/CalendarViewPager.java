@@ -31,11 +31,12 @@ public class CalendarViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Once a horizontal scroll is seen, the lock holds for the rest of the gesture until
-        // ACTION_UP clears it.
+        // ACTION_UP or ACTION_CANCEL clears it.
         if (!mIsLockOnHorizontalAxis) {
             mIsLockOnHorizontalAxis = mGestureDetector.onTouchEvent(event);
         }
-        if (event.getAction() == MotionEvent.ACTION_UP)
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL)
             mIsLockOnHorizontalAxis = false;
         // While locked, the parent may not intercept, so a scrolling parent cannot take over a
         // horizontal swipe.
