@@ -118,7 +118,7 @@ public abstract class GridLayout extends ViewGroup {
                     v.measure(widthMeasureSpec, heightMeasureSpec);
 
                     //fit layout
-                    if (rowHeight < v.getMeasuredHeight()) {
+                    if (rowHeight < v.getMeasuredHeight() + vSpacing) {
                         // A row grows to a child's measured height plus one vSpacing.
                         rowHeight = v.getMeasuredHeight() + vSpacing;
                     }
@@ -150,6 +150,7 @@ public abstract class GridLayout extends ViewGroup {
 
         for (int i = 0; i < rows; i++) {
             colLeft = 0;
+            int rowHeight = 0;
             for (int j = 0; j < columns; j++) {
                 View v = getChildAt(index);
                 // Positions follow measured sizes, so columns line up as planned only when
@@ -159,10 +160,10 @@ public abstract class GridLayout extends ViewGroup {
                 v.layout(colLeft, rowTop, colLeft + width, rowTop + height);
                 colLeft += width + hSpacing;
                 index++;
-                // The next row starts below the last column's child. Taller children earlier in
-                // the row do not move rowTop.
+                rowHeight = Math.max(rowHeight, height);
+                // The next row starts below the tallest child of the row.
                 if (j == column) {
-                    rowTop += height + vSpacing;
+                    rowTop += rowHeight + vSpacing;
                 }
             }
         }
