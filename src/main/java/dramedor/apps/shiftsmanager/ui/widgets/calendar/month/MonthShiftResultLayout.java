@@ -178,7 +178,7 @@ public class MonthShiftResultLayout extends RelativeLayout
         // GONE rather than INVISIBLE, so the unused multi rows take no space in single mode.
         setMultiShiftViewsVisibility(GONE); // hide multi views
 
-        if (shiftResult == null) // no result for that day
+        if (shiftResult == null || shiftResult.getShiftType() == null) // no result for that day
         {
             setSingleShiftViewsVisibility(GONE);
             return;
@@ -195,7 +195,7 @@ public class MonthShiftResultLayout extends RelativeLayout
         else
             singleShiftInfo.getPaint().setStrikeThruText(false);
 
-        // Unlike the multi path, a null shift type is not checked here.
+        // As in the multi path, a null shift type was handled above.
         setShiftTypeInfo(singleShiftInfo, shiftType.getName(), shiftType);
 
         // change the shift box color, put it as drawable
