@@ -165,7 +165,7 @@ public abstract class BaseActionsListFragment<HANDLER extends ActionsListFragmen
     }
 
     public final boolean isActionModeStarted() {
-        return this.customActionMode.isActionModeStarted();
+        return this.customActionMode != null && this.customActionMode.isActionModeStarted();
     }
 
     public final int getSelectedCount() {
