@@ -144,6 +144,18 @@ public class DatePicker extends LinearLayout {
         // Position 0 is MIN_YEAR. For example, position 54 gives 2024.
         year = value + MIN_YEAR;
 
+        // February has a different length in leap years, so the day column is rebuilt and the
+        // day clamped as for a month change.
+        List<Integer> daysList = getDaysList();
+        daysAdapter = new NumberDateAdapter(getContext(), daysList);
+        dayPicker.setAdapter(daysAdapter);
+
+        int daysInMonth = daysList.size();
+        if (day > daysInMonth) {
+            day = daysInMonth;
+        }
+        dayPicker.setValue(day - 1);
+
         dateHasChanged();
     }
 
@@ -228,7 +240,11 @@ public class DatePicker extends LinearLayout {
 
             showSelectedDate();
             retrieveDayMonthYearFromDate();
-            setPickerValues();
+            if (dayPicker != null) {
+                daysAdapter = new NumberDateAdapter(getContext(), getDaysList());
+                dayPicker.setAdapter(daysAdapter);
+                setPickerValues();
+            }
             notifyListeners();
         }
     }
