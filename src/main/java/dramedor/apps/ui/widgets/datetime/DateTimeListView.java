@@ -59,6 +59,9 @@ public class DateTimeListView extends ListView {
      */
     @Override
     public final void setAdapter(ListAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.wrappedAdapter.unregisterDataSetObserver(this.adapter.observer);
+        }
         this.adapter = new EndlessAdapter(adapter);
         super.setAdapter(this.adapter);
 
@@ -161,10 +164,11 @@ public class DateTimeListView extends ListView {
         private static final int                MAX_BATCHES = 1000;
         private              ListAdapter        wrappedAdapter;
         private final        int                maxItemsCount;
+        private final        DataSetObserver    observer = new EndlessDataSetObserver();
 
         public EndlessAdapter(ListAdapter adapter) {
             wrappedAdapter = adapter;
-            wrappedAdapter.registerDataSetObserver(new EndlessDataSetObserver());
+            wrappedAdapter.registerDataSetObserver(observer);
             // Fixed at wrap time. An empty wrapped adapter gives zero rows.
             maxItemsCount = wrappedAdapter.getCount() * MAX_BATCHES;
         }
