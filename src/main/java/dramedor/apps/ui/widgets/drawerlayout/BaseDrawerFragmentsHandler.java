@@ -94,7 +94,9 @@ public class BaseDrawerFragmentsHandler implements DrawerFragmentsContract {
     
 	@Override
 	public void hide() {
-		hasDrawerStatusChangedManually = true;
+		if (drawerLayout.isDrawerOpen(gravity)) {
+			hasDrawerStatusChangedManually = true;
+		}
 		// The flag drops now, before DrawerLayout reports the close through onDrawerClosed.
 		isVisible = false;
         drawerLayout.closeDrawer(gravity);
