@@ -141,6 +141,10 @@ public class QuickActionsMenu<T> {
     }
 
     private void showPopupWindow() {
+        if (popupWindow != null) {
+            popupWindow.setOnDismissListener(null);
+            popupWindow.dismiss();
+        }
         popupWindow = new PopupWindow(context);
         popupWindow.setClippingEnabled(false);
         popupWindow.setTouchable(true);
