@@ -146,15 +146,14 @@ public class TwoChoicesLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST sizes the widget to its texts: both are measured freely and the narrower one is
-        // widened to match. Any other mode, EXACTLY or UNSPECIFIED, splits the given width between
-        // the choices.
+        // AT_MOST and UNSPECIFIED size the widget to its texts: both are measured freely and the
+        // narrower one is widened to match. EXACTLY splits the given width between the choices.
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
         // The divider is measured first because its width is subtracted from the available width
         // below.
         measureDivider();
-        if (widthMode == MeasureSpec.AT_MOST) {
+        if (widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED) {
             measureTextViewUnspecified(switcherFirstChoiceTV);
             measureTextViewUnspecified(switcherSecondChoiceTV);
             adjustTextViewsToEqualWidth();
