@@ -30,9 +30,9 @@ public class TwoChoicesWithTextLayout extends LinearLayout {
 
     public TwoChoicesWithTextLayout(Context context) {
         super(context);
-        // Only defaults are set here. Children are inflated only through init(Context,
-        // AttributeSet).
+        // Only defaults are set here, then the children are inflated with them.
         init(context);
+        initViews(context);
     }
 
     public TwoChoicesWithTextLayout(Context context, AttributeSet attrs) {
