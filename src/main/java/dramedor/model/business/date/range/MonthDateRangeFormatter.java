@@ -14,22 +14,22 @@ public class MonthDateRangeFormatter extends BaseWeekMonthYearDateFormatter {
         Date currentDate = new Date();
 
         Date firstMonthDate = DateUtils.getMonthsFirstDate(currentDate);
-        // Both dates are stepped back one month and then forward one month per range. DateRange
+        // The first date is stepped back one month and then forward one month per range, and the
+        // last date is taken from it each time. DateRange
         // keeps plain times, so mutating the same Date objects does not alter ranges already
         // built.
         firstMonthDate.addMonths(-1);
 
-        Date lastMonthDate = DateUtils.getMonthsLastDate(currentDate);
-        lastMonthDate.addMonths(-1);
+        Date lastMonthDate = DateUtils.getMonthsLastDate(firstMonthDate);
 
         this.lastDateRange = new DateRange(firstMonthDate, lastMonthDate);
 
         firstMonthDate.addMonths(1);
-        lastMonthDate.addMonths(1);
+        lastMonthDate = DateUtils.getMonthsLastDate(firstMonthDate);
         this.currentDateRange = new DateRange(firstMonthDate, lastMonthDate);
 
         firstMonthDate.addMonths(1);
-        lastMonthDate.addMonths(1);
+        lastMonthDate = DateUtils.getMonthsLastDate(firstMonthDate);
         this.nextDateRange = new DateRange(firstMonthDate, lastMonthDate);
     }
 
