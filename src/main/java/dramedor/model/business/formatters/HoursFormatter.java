@@ -1,5 +1,7 @@
 package dramedor.model.business.formatters;
 
+import java.math.BigDecimal;
+
 /**
  * Provides formatting for hours.
  */
@@ -26,7 +28,8 @@ public class HoursFormatter {
         // Both parts truncate toward zero, so minutes are not rounded. Example: 1.999 gives 1 hour
         // and 59 minutes; 0.25 gives the minutes-only pattern with 15.
         long formattedHours = (long) hours;
-        long formattedMinutes = (long) ((hours - formattedHours) * MINUTES_PER_HOUR);
+        long formattedMinutes = BigDecimal.valueOf(hours).subtract(BigDecimal.valueOf(formattedHours))
+                .multiply(BigDecimal.valueOf(MINUTES_PER_HOUR)).longValue();
         // The formats array must hold three patterns at the index constants. Negative input keeps
         // its sign on the leading part: -1.5 yields -1 and 30.
         return formattedHours == 0 ? String.format(formats[ONLY_MINUTES_FORMAT_HOURS_INDEX], formattedMinutes) :
