@@ -1,5 +1,7 @@
 package dramedor.model.business.formatters;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -69,7 +71,11 @@ public class NumericFormatter {
         this.numberFormat.setMaximumFractionDigits(maximumDigits);
 
         try {
-            return parseToDouble(stringValue);
+            Double result = parseToDouble(stringValue);
+            if (result.isNaN() || result.isInfinite())
+                return result;
+            return BigDecimal.valueOf(result)
+                    .setScale(this.numberFormat.getMaximumFractionDigits(), RoundingMode.HALF_EVEN).doubleValue();
         } finally {
             // Restored in finally, so the limit is reset even when parsing throws.
             this.numberFormat.setMaximumFractionDigits(oldMaximumDigits);
