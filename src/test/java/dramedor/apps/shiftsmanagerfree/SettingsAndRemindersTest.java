@@ -200,6 +200,32 @@ public class SettingsAndRemindersTest extends AppTestBase {
         }
     }
 
+    /** A rotation that ends today, a day off, sets no reminder for the pattern's next day at work. */
+    @Test
+    public void noReminderIsSetPastTheEndOfTheRotation() {
+        ShiftType type = eightToFour("Work day");
+        type.save();
+        Shift shift = new Shift();
+        shift.setName("Work");
+        ShiftRotations rotations = new ShiftRotations((Long) null);
+        rotations.setIsNextShiftReminderActive(true);
+        Date yesterday = new Date();
+        yesterday.addDays(-1);
+        rotations.setValidFrom(yesterday);
+        rotations.setValidTill(new Date());
+        rotations.getShiftRotationsPatternManager().create("1 1");
+        for (ShiftRotationPattern pattern : rotations.getShiftRotationsPatternManager()) {
+            pattern.setShiftTypeId(type.getId());
+        }
+        shift.getShiftRotationsManager().add(rotations);
+        shift.save();
+        GlobalSettings.getInstance().getNotificationSetttings().setGlobalReminderState(true);
+        GlobalSettings.getInstance().save();
+        MainActivity main = startMain();
+
+        assertNull(Shadows.shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+    }
+
     /** Restore: "only unsaved changes" brings back the stored values, "all settings" the defaults. */
     @Test
     public void restoreBringsBackTheStoredOrTheDefaultValues() {

@@ -89,7 +89,10 @@ public class NextShiftCalculator extends BaseSingleShiftCalculator {
                 DateTime shiftDateTime = new DateTime(searchDate, startPayTime.getHour(), startPayTime.getMinute());
                 // The day must not be before beginDate, and the start must be strictly after
                 // dateTime. A shift that already started today is therefore skipped.
-                if (searchDate.compareTo(beginDate) >= 0 && shiftDateTime.compareTo(dateTime) > 0) {
+                if (searchDate.compareTo(validTill) > 0) {
+                    // Past the end of the rotation's validity, so no later day belongs to it.
+                    finished = true;
+                } else if (searchDate.compareTo(beginDate) >= 0 && shiftDateTime.compareTo(dateTime) > 0) {
                     //we found, we are done!
                     newShift = result.putDayShiftResult(searchDate.getTime(), getShift(), shift);
                     finished = true;
