@@ -348,6 +348,24 @@ public class CalendarTest extends AppTestBase {
         assertEquals(4, mainList.getAdapter().getCount());
     }
 
+    /** An off day with two events shows the first as its shift and the second's letter beside it. */
+    @Test
+    public void anOffDayWithTwoEventsShowsTheFirstAndTheLetterOfTheSecond() {
+        Shift shift = saveShift("Team A", "Early", 6, "2 2");
+        Date off = new Date(FIRST.getYear(), FIRST.getMonth(), 3);
+        List<ShiftEventInfo> kinds = ShiftEventInfo.getListSortedById();
+        for (ShiftEventInfo kind : new ShiftEventInfo[]{kinds.get(0), kinds.get(5)}) {
+            ShiftEvent event = new ShiftEvent(null, off, kind);
+            event.setShiftId(shift.getId());
+            event.save();
+        }
+        ShiftsCalendarActivity calendar = openCalendar(startMain(), 0);
+
+        MonthShiftResultLayout cell = monthCell(calendar, off);
+        assertEquals(kinds.get(0).getName(), text(cell, R.id.singleShiftInfo));
+        assertEquals(kinds.get(5).getName().substring(0, 1), text(cell, R.id.singleShiftExtraInfo));
+    }
+
     @Test
     public void theDetailsActionShowsTheDaysShiftsTimesAndEvents() {
         Shift shift = saveShift("Team A", "Early", 6, "2 2");

@@ -583,6 +583,7 @@ abstract class BaseSingleShiftResult extends BaseTimeResult implements DaySingle
 	@Override
 	public final void setStandardShift(ShiftType stdShiftType) {
 		standardShift = new StandardShift(stdShiftType, shift);
+		visibleShiftType = null;
 		// Colours and start time derive from the visible type, so their caches are cleared.
 		shiftTypeInfo.reset();
 		dateTime = null;
@@ -594,6 +595,7 @@ abstract class BaseSingleShiftResult extends BaseTimeResult implements DaySingle
 	@Override
 	public final void setShiftTypeWhenCopyingMoving(ShiftType type) {
 		shiftTypeInfo.reset();
+		visibleShiftType = null;
 		// Dispatches on the base type. The casts rely on the enum value matching the runtime class
 		// of type. Other base types only clear the caches.
 		BaseShiftTypeEnum baseShiftType = type.getBaseShiftTypeEnum();
@@ -717,6 +719,7 @@ abstract class BaseSingleShiftResult extends BaseTimeResult implements DaySingle
 	@Override
 	public void setExtraShiftTypes(ExtraShiftTypesCollection shfts) {
 		extraShiftTypesCollection = new ExtraShiftTypesCollection(shfts);
+		visibleShiftType = null;
 		shiftTypeInfo.reset();
 		dateTime = null;
 	}
@@ -745,6 +748,7 @@ abstract class BaseSingleShiftResult extends BaseTimeResult implements DaySingle
 	@Override
 	public void setRemovedStandardShift(RemovedStandardShift removedStandardShift) {
 		this.removedStandardShift = removedStandardShift;
+		visibleShiftType = null;
 		shiftTypeInfo.reset();
 		dateTime = null;
 	}
@@ -763,6 +767,7 @@ abstract class BaseSingleShiftResult extends BaseTimeResult implements DaySingle
 	@Override
 	public void setShiftEvents(ArrayList<ShiftEvent> shiftEvents) {
 		shiftEventsList.clear();
+		visibleShiftType = null;
 		// A null argument clears all events.
 		if(shiftEvents != null) {
 			shiftEventsList.addAll(shiftEvents);
@@ -817,11 +822,11 @@ abstract class BaseSingleShiftResult extends BaseTimeResult implements DaySingle
 	public String getShiftEventShortcut() {
 		ShiftEvent shiftEvent = getFirstShiftEvent();
 		String shiftEventShortuct = "";
-		// Empty unless getFirstShiftEvent finds an event. The letter is taken from the first event
-		// in the list. "+" is added when there are more than 2 events (an event is the main
+		// Empty unless getFirstShiftEvent finds an event. The letter is taken from the event
+		// it finds. "+" is added when there are more than 2 events (an event is the main
 		// display) or more than 1 (it is not).
 		if(shiftEvent != null) {
-			shiftEventShortuct += shiftEventsList.get(0).getName().charAt(0);
+			shiftEventShortuct += shiftEvent.getName().charAt(0);
 			int listSizeToCompare = isShiftEventVisible() ? 2 : 1;
 			if(shiftEventsList.size() > listSizeToCompare) {
 				shiftEventShortuct += "+";
