@@ -244,7 +244,7 @@ public class Database
 
 	public static synchronized int deleteMultiple(String tableName, String column, List<Object> arrayIDs)
 	{
-		int n = -1;
+		int n = 0;
 		SQLiteDatabase db = openDb();
 		
 		try
