@@ -22,7 +22,7 @@ public class SH
 		for ( int i = 0; i < objects.length; ++i )
 		{
 			// Each element is converted with toString() before the blank check.
-			String str = objects[i].toString();
+			String str = ( objects[i] == null ) ? null : objects[i].toString();
 			// Blank values are skipped, and the delimiter goes only between kept values: ("a", "
 			// ", "b") gives "a, b".
 			if (( str != null ) && ( str.trim().length() > 0 ))
