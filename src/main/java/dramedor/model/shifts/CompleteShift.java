@@ -574,10 +574,12 @@ public class CompleteShift implements Serializable {
 	public void addPattern(ShiftPattern newShiftPattern) {
 		changed = true;
 		shiftPatterns.add(newShiftPattern);
+		clearStartDates();
 	}
 
 	public ShiftPattern removePattern(int index) {
 		changed = true;
+		clearStartDates();
 		return shiftPatterns.remove(index);
 	}
 
