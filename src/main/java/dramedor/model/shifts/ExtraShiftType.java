@@ -32,13 +32,13 @@ public class ExtraShiftType extends ShiftType {
 	}
 
 	/**
-	 * Calls the four-argument base update, so only colours and times change here, and the note is
+	 * Calls the five-argument base update, so the name, colours and times change here, and the note is
 	 * cleared.
 	 */
 	@Override
 	public void update(String name, int backColor, int textColor,
 			ShiftTime startTime, ShiftTime finishTime) {
-		super.update(backColor, textColor, startTime, finishTime);
+		super.update(name, backColor, textColor, startTime, finishTime);
 		this.note = null;
 	}
 
@@ -47,7 +47,7 @@ public class ExtraShiftType extends ShiftType {
 	 */
 	public void update(String name, int backColor, int textColor,
 			ShiftTime startTime, ShiftTime finishTime, String note) {
-		super.update(backColor, textColor, startTime, finishTime);
+		super.update(name, backColor, textColor, startTime, finishTime);
 		this.note = note;
 	}
 }
