@@ -117,7 +117,8 @@ public class ShiftTypesManager implements Serializable, Iterable<ShiftType>{
         // The stored entry is found by the old type's name. Its values are copied before the
         // in-place update, so listeners receive the previous state as well as the new one.
         int index = allShiftTypes.indexOf(old);
-        if(index != -1){
+        int clash = allShiftTypes.indexOf(shiftType);
+        if(index != -1 && (clash == -1 || clash == index)){
             hasSucceded = true;
             ShiftType oldObject = new ShiftType(old);
             allShiftTypes.get(index).update(shiftType.getName(), 
