@@ -58,6 +58,7 @@ public class ShiftsManager implements Serializable, Iterable<CompleteShift>, OnS
      * present at this call.
      */
     public static void setInstance(final dramedor.shifts.ShiftsManager oldShiftsManager){
+        removeOnShiftTypeChangedListener();
         instance = new ShiftsManager();
         setOnShiftTypeChangedListener();
         
