@@ -42,7 +42,7 @@ public class ShiftTime implements Serializable {
     }
 
     /**
-     * Returns {hours, minutes}. A finish hour earlier than the start wraps past midnight by moving
+     * Returns {hours, minutes}. A finish earlier than the start wraps past midnight by moving
      * each side 12 hours. Example: 22:30 to 6:15 becomes 10:30 to 18:15, giving {7, 45}. Equal
      * times give {0, 0}.
      */
@@ -53,7 +53,7 @@ public class ShiftTime implements Serializable {
         int finishHour = finish.hour;
         int finishMinute = finish.minute;
 
-        if ( finishHour < thisHour )
+        if ( finishHour < thisHour || ( finishHour == thisHour && finishMinute < thisMinute ) )
         {
             thisHour -= 12;
             finishHour += 12;

@@ -87,7 +87,7 @@ public class ShiftTime implements Serializable{
         int[] retVal = new int[2];
         
         // Shift crosses midnight: move both ends by half a day
-        if(sHour < pHour){
+        if(sHour < pHour || (sHour == pHour && sMinute < pMinute)){
             sHour = sHour + 12;
             pHour = pHour - 12;
         }

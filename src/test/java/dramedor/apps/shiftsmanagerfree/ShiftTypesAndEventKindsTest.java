@@ -110,6 +110,17 @@ public class ShiftTypesAndEventKindsTest extends AppTestBase {
         assertEquals("06:00 - 13:00", text(row(main, PAGE_SHIFT_TYPES, "Early"), R.id.workTimeTV));
     }
 
+    /** 08:30 to 08:15 runs overnight, so it lasts 23h 45m and is paid for that. */
+    @Test
+    public void aTypeEndingJustBeforeItsStartLastsNearlyADay() {
+        new ShiftType(null, "Night", Colors.Yellow, Colors.Black, new ShiftTime(8, 30),
+                new ShiftTime(8, 15), 10, null).save();
+        MainActivity main = startMain();
+        showPage(main, PAGE_SHIFT_TYPES);
+
+        assertEquals("23h 45m", text(row(main, PAGE_SHIFT_TYPES, "Night"), R.id.durationTV));
+    }
+
     @Test
     public void savingAnExistingNameWithOtherValuesAsksToConfirm() {
         saveShiftType("Morning", 6, 14);

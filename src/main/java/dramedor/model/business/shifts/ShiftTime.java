@@ -132,9 +132,9 @@ public class ShiftTime implements Serializable
 		int realStart;
 		int realFinish;
 
-		// When the finish hour is before the start hour the shift crosses midnight, so both hours
+		// When the finish is before the start the shift crosses midnight, so both hours
 		// shift by 12: 22:00 to 06:00 gives 10 and 18, which is 8h.
-		if (thatHour < thisHour)
+		if (thatHour < thisHour || (thatHour == thisHour && thatMinute < thisMinute))
 		{
 			realStart = thisHour - 12;
 			realFinish = thatHour + 12;
