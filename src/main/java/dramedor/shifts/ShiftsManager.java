@@ -136,6 +136,8 @@ public class ShiftsManager implements Serializable {
 
 		if ( index != -1 )
 		{
+            // Keeps the old values, because the caller may pass the stored instance itself.
+            ShiftType oldCopy = new ShiftType( shiftTypeOld );
             // Updated in place so that references held by patterns and listeners see the new
             // values.
             this.allShiftTypes.get( index ).update( shiftTypeNew );
@@ -151,7 +153,7 @@ public class ShiftsManager implements Serializable {
 					// Matched by name, so patterns holding a separate copy with the old name are
 					// updated too. Patterns sharing the stored instance were already changed
 					// above.
-					if ( st.equals( shiftTypeOld ) )
+					if ( st.equals( oldCopy ) )
 					{
                         st.update( shiftTypeNew );
 					}
@@ -159,7 +161,7 @@ public class ShiftsManager implements Serializable {
 			}
 
 			// Listeners hear about the change only after every pattern has been updated.
-			this.onShiftTypeChanged( shiftTypeOld, shiftTypeNew );
+			this.onShiftTypeChanged( oldCopy, shiftTypeNew );
 
 			ret = true;
 		}
