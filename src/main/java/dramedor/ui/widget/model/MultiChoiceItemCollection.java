@@ -37,6 +37,7 @@ public class MultiChoiceItemCollection implements Iterable<MultiChoiceItem>, Ser
 
     public <E> MultiChoiceItemCollection(Iterable<E> collection, int maxCount) {
         this.maxCount = maxCount;
+        canSelect = true;
         copyCollection(collection);
         setSelectionEnabled();
     }
@@ -216,14 +217,14 @@ public class MultiChoiceItemCollection implements Iterable<MultiChoiceItem>, Ser
     /**
      * Moves selected item up
      *
-     * @return <code>true</code> if there was exact once selected item otherwise <code>false</code>
+     * @return <code>true</code> if there was exact once selected item and it was moved otherwise <code>false</code>
      */
     public boolean moveUp() {
         List<Integer> selectedIndicies = getSelectedIndicies();
         int size = selectedIndicies.size();
 
         boolean moved = false;
-        if (size == 1) {
+        if (size == 1 && selectedIndicies.get(0) > 0) {
             int selectedIndex = selectedIndicies.get(0);
             MultiChoiceItem selectedItem = collection.get(selectedIndex);
             // The item keeps its checked flag, so it stays selected after the move. From index 3
@@ -238,14 +239,14 @@ public class MultiChoiceItemCollection implements Iterable<MultiChoiceItem>, Ser
     /**
      * Moves selected item down
      *
-     * @return <code>true</code> if there was exact once selected item otherwise <code>false</code>
+     * @return <code>true</code> if there was exact once selected item and it was moved otherwise <code>false</code>
      */
     public boolean moveDown() {
         List<Integer> selectedIndicies = getSelectedIndicies();
         int size = selectedIndicies.size();
 
         boolean moved = false;
-        if (size == 1) {
+        if (size == 1 && selectedIndicies.get(0) < collection.size() - 1) {
             int selectedIndex = selectedIndicies.get(0);
             MultiChoiceItem selectedItem = collection.get(selectedIndex);
             // After removal, index+1 lands after the former next item. [A, B checked, C] becomes
