@@ -1,5 +1,7 @@
 package dramedor.util;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -67,6 +69,11 @@ public class Date implements Serializable {
 	private void init() {
 		listeners = new ArrayList<IDateChanged>();
 		calendar = new GregorianCalendar();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		listeners = new ArrayList<IDateChanged>();
 	}
 
 	public void onDateChanged(DateAction dirAction, DateAction dateAction) {
