@@ -82,7 +82,7 @@ public class ShiftsDayCalendarFragment extends BaseShiftsCalendarFragment<Shifts
 	Date today = new Date();
 	// Position 4998 gives two days before today, and 5003 gives three days after. Position 0 is
 	// 5000 days back.
-	today.addDays(position - 5000);
+	today.addDays(position - TODAYS_DATE_POSITION);
 
 	return today;
     }
@@ -91,7 +91,7 @@ public class ShiftsDayCalendarFragment extends BaseShiftsCalendarFragment<Shifts
     protected int getPositionForDate(Date date) {
 	// Must stay the inverse of getDateAtPosition, with the same 5000 offset, or navigation lands
 	// on the wrong day.
-	return DateUtils.getDaysDifference(date, new Date()) + 5000;
+	return DateUtils.getDaysDifference(date, new Date()) + TODAYS_DATE_POSITION;
     }
 
     private class DayNavigationOnDateChangedListener implements DateChangedListener {
@@ -103,7 +103,7 @@ public class ShiftsDayCalendarFragment extends BaseShiftsCalendarFragment<Shifts
 	    // Forward and Backward return to page 5000, which is today. Any other action moves seven
 	    // pages, which is a week: forward only for DayForward, otherwise backward.
 	    if (dateAction == DateAction.Forward || dateAction == DateAction.Backward) {
-		item = 5000;
+		item = TODAYS_DATE_POSITION;
 	    } else {
 		item = getCurrentItem() + ((dateAction == DateAction.DayForward) ? 7 : -7);
 	    }

@@ -106,7 +106,7 @@ public class ShiftsWeekCalendarFragment extends BaseShiftsCalendarFragment<Shift
     @Override
     protected Date getDateAtPosition(int position) {
         Date date = new Date();
-        date.addDays((position - 5000)*7);
+        date.addDays((position - TODAYS_DATE_POSITION)*7);
         return date;
     }
 
@@ -114,7 +114,7 @@ public class ShiftsWeekCalendarFragment extends BaseShiftsCalendarFragment<Shift
     protected int getPositionForDate(Date currentDate) {
         // Must stay the inverse of getDateAtPosition, or paging and navigation would land on
         // different weeks.
-        return DateUtils.getWeeksDifference(currentDate, new Date()) + 5000;
+        return DateUtils.getWeeksDifference(currentDate, new Date()) + TODAYS_DATE_POSITION;
 
     }
 
@@ -199,7 +199,7 @@ public class ShiftsWeekCalendarFragment extends BaseShiftsCalendarFragment<Shift
 
             int newPosition;
             if(newAction == DateAction.Forward || newAction == DateAction.Backward) {
-                newPosition = 5000;
+                newPosition = TODAYS_DATE_POSITION;
             } else {
                 // DayForward moves four pages ahead and any other action four pages back. For
                 // example, from 5000 DayForward gives 5004.
