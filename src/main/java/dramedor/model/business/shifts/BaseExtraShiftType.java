@@ -49,10 +49,10 @@ public abstract class BaseExtraShiftType extends ShiftType
             Long shiftId, Date date, String name,
             Color backgroundColor, Color textColor,
             ShiftTime startTime, ShiftTime endTime,
-            double pay, String payNote, String note) {
+            double pay, String payRateCurrencyName, String note) {
         super(id, name, backgroundColor, textColor,
                 startTime, endTime, 
-                pay, payNote);
+                pay, payRateCurrencyName);
         this.shiftId = shiftId;
         this.date = new Date(date);
         this.note = note;

@@ -43,9 +43,9 @@ public abstract class BaseShiftType extends BussinesObject {
     // constructor without name (summary)
     protected BaseShiftType(Long id,
              Color backgroundColor, Color textColor,
-             ShiftTime startTime, ShiftTime endTime, double pay, String payNote) {
+             ShiftTime startTime, ShiftTime endTime, double pay, String payRateCurrencyName) {
         super(id);
-        this.shiftPay = new ShiftPay(startTime, endTime, pay, payNote);
+        this.shiftPay = new ShiftPay(startTime, endTime, pay, payRateCurrencyName);
         this.backgroundColor = backgroundColor;
         this.textColor = textColor;
     }

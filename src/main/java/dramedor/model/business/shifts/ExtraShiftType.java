@@ -35,11 +35,11 @@ public class ExtraShiftType extends BaseExtraShiftType {
             Long shiftId, Date date, ExtraShiftTypeEnum type, String name,
             Color backgroundColor, Color textColor,
             ShiftTime startTime, ShiftTime endTime,
-            double pay, String payNote, String note) {
+            double pay, String payRateCurrencyName, String note) {
         super(id, shiftId, date, name,
                 backgroundColor, textColor,
                 startTime, endTime, 
-                pay, payNote, note);
+                pay, payRateCurrencyName, note);
         this.type = type;
         this.baseShiftTypeEnum = type == ExtraShiftTypeEnum.EXTRA_SHIFT
                 ? BaseShiftTypeEnum.EXTRA_SHIFT

@@ -31,12 +31,12 @@ public class ShiftEvent extends BaseExtraShiftType {
 	public ShiftEvent(Long id, Long standardShiftId, Date date, ShiftEventInfo shiftEventInfo, 
 			Color workBackColor, Color workTextColor,
 			ShiftTime startTime, ShiftTime finishTime, double payRate, String payRateCurrencyName,
-			String payRateCurrencySymbol) {
+			String note) {
 
 		// The name is taken from the info here, so a null shiftEventInfo throws.
 		super(id, standardShiftId, date, shiftEventInfo.getName(), 
 				workBackColor, workTextColor, 
-				startTime, finishTime, payRate, payRateCurrencyName, payRateCurrencySymbol);
+				startTime, finishTime, payRate, payRateCurrencyName, note);
 
 		this.info = shiftEventInfo;
 		baseShiftTypeEnum = BaseShiftTypeEnum.SHIFT_EVENT;

@@ -31,8 +31,8 @@ public class ShiftType extends BaseShiftType {
 		this.baseShiftTypeEnum = BaseShiftTypeEnum.STANDARD_SHIFT;
 	}
 	
-	public ShiftType(final Long id, final String name, final Color backgroundColor, final Color textColor, final ShiftTime shiftStart, final ShiftTime shiftFinish, final double pay, final String description) {
-		super(id, backgroundColor, textColor, shiftStart, shiftFinish, pay, description);
+	public ShiftType(final Long id, final String name, final Color backgroundColor, final Color textColor, final ShiftTime shiftStart, final ShiftTime shiftFinish, final double pay, final String payRateCurrencyName) {
+		super(id, backgroundColor, textColor, shiftStart, shiftFinish, pay, payRateCurrencyName);
 		this.name = name;
 		this.baseShiftTypeEnum = BaseShiftTypeEnum.STANDARD_SHIFT;
 	}
