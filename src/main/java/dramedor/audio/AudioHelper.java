@@ -40,13 +40,13 @@ public class AudioHelper {
 	}
 
 	private static AudioTypeItemsCollection loadAllItems(
-			ContentResolver contentResolver, Uri externalUri,
+			ContentResolver contentResolver, Uri contentUri,
 			AudioTypeItemsCollection items, String filter) {
 		String selection = items.getAudioType().getColumnName() + " = ? ";
 		String[] selectionArgs = { "1" };
 
 		Cursor cursor;
-		cursor = contentResolver.query(externalUri, getProjection(), selection,
+		cursor = contentResolver.query(contentUri, getProjection(), selection,
 				selectionArgs, getSortOrder());
 
 		if (cursor.moveToFirst()) {
@@ -77,11 +77,11 @@ public class AudioHelper {
 	}
 
 	private static AudioItem loadItem(long id, ContentResolver contentResolver,
-			Uri externalUri) {
+			Uri contentUri) {
 		String selection = BaseColumns._ID + " = ? ";
 		String[] selectionArgs = { "" + id };
 		Cursor cursor;
-		cursor = contentResolver.query(externalUri, getProjection(), selection,
+		cursor = contentResolver.query(contentUri, getProjection(), selection,
 				selectionArgs, getSortOrder());
 
 		AudioItem result = null;
@@ -109,11 +109,11 @@ public class AudioHelper {
 	}
 
 	private static Uri getUriFor(long id, ContentResolver contentResolver,
-			Uri externalUri) {
+			Uri contentUri) {
 		String selection = BaseColumns._ID + " = ? ";
 		String[] selectionArgs = { "" + id };
 		Cursor cursor;
-		cursor = contentResolver.query(externalUri,
+		cursor = contentResolver.query(contentUri,
 				new String[] { MediaColumns.DATA }, selection, selectionArgs,
 				getSortOrder());
 
@@ -121,7 +121,7 @@ public class AudioHelper {
 		if (cursor.moveToFirst()) {
 			int columnIndex = cursor.getColumnIndex(MediaColumns.DATA);
 			if (columnIndex != -1) {
-				result = ContentUris.withAppendedId(externalUri, id);
+				result = ContentUris.withAppendedId(contentUri, id);
 			}
 		}
 		cursor.close();

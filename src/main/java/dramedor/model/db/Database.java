@@ -268,11 +268,11 @@ public class Database
         return n;		
 	}
 
-	private static String createSingleWhereClause(String whereArg)
+	private static String createSingleWhereClause(String column)
 	{
 		// A null column gives a null clause, which makes update or delete affect every row of the
 		// table.
-		return whereArg == null ? null : whereArg + " = ? ";
+		return column == null ? null : column + " = ? ";
 	}
 
 	private static String[] createSingleWhereArgs(Object objectID)

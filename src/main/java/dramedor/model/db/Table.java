@@ -120,8 +120,8 @@ public abstract class Table<T extends BussinesObject> {
     /**
      * The caller supplies the whole SQL statement, not just a condition.
      */
-    protected ArrayList<T> select(String selqlSelection, String[] selqlArgs) {
-        return Database.rawQuery(selqlSelection, selqlArgs, new DatabaseSelection<ArrayList<T>>() {
+    protected ArrayList<T> select(String sqlQuery, String[] selectionArgs) {
+        return Database.rawQuery(sqlQuery, selectionArgs, new DatabaseSelection<ArrayList<T>>() {
             @Override
             public ArrayList<T> processSqlData(Cursor cursor) {
                 return convertSQLData(cursor);

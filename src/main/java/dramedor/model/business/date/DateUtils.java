@@ -103,13 +103,13 @@ public class DateUtils {
 	{
 		CalendarSettings settings = CalendarSettings.getInstance();
 		Date mondayDate = new Date(date);
-        int firstDate = Calendar.MONDAY;
+        int firstDayOfWeek = Calendar.MONDAY;
 		if(settings.isSundayFirstDay()){
-            firstDate = Calendar.SUNDAY;
+            firstDayOfWeek = Calendar.SUNDAY;
 		}
 		// With Sunday first the difference is never negative, because SUNDAY is the smallest day
 		// constant.
-		int diffDays = mondayDate.getDayOfWeek() - firstDate;
+		int diffDays = mondayDate.getDayOfWeek() - firstDayOfWeek;
 		if(!CalendarSettings.getInstance().isSundayFirstDay() &&
 				diffDays < 0){
 			diffDays = 6;
