@@ -72,9 +72,9 @@ public class AudioTypeItemsCollection {
 		if (filter == null
 				|| filter.length() == 0
 				|| item.title.toLowerCase().startsWith(filter)) {
-			ItemHeaderDescription<AudioItem> item2;
-			item2 = new ItemHeaderDescription<AudioItem>(false, item.title, item);
-			add(item2);
+			ItemHeaderDescription<AudioItem> itemDescription;
+			itemDescription = new ItemHeaderDescription<AudioItem>(false, item.title, item);
+			add(itemDescription);
 		}
 	}
 }

@@ -16,8 +16,8 @@ public class ShiftsMonthStore<T> implements IShiftsStore<T>, Serializable {
 	@SuppressWarnings("unchecked")
 	public ShiftsMonthStore() {
 		// year store
-		int[] arrcty = { 12, 31 };
-		monthStore = (T[][]) Array.newInstance(Object.class, arrcty);
+		int[] dimensions = { 12, 31 };
+		monthStore = (T[][]) Array.newInstance(Object.class, dimensions);
 	}
 
 	@Override
