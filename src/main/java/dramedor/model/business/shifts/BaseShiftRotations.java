@@ -39,8 +39,7 @@ public abstract class BaseShiftRotations extends BussinesObject
     public int hashCode() {
         int result = super.hashCode();
         final int prime = 31;
-        result = prime * result + (int)
-                (seqNo ^ (seqNo >>> 32));
+        result = prime * result + (seqNo ^ (seqNo >>> 32));
         result = prime * result + ((shiftId == null) ? 0 : shiftId.hashCode());
         return result;
     }

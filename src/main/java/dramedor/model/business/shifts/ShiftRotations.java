@@ -161,7 +161,7 @@ public class ShiftRotations extends BaseShiftRotations implements Serializable
 			 PayPeriodType.MONTHLY,
 			 15,
 			 1,
-			 -1);
+			 INVALID_SEQ_NO);
 	}
 
 	public ShiftRotations(final Long id,

@@ -165,7 +165,7 @@ public abstract class BaseExtraInfoCalculator {
 			return result.getChangedStandardShift();
 		}
 		if(result.hasShiftEvents()) {
-			return (ShiftType) result.getShiftEvents().get(0);
+			return result.getShiftEvents().get(0);
 		}
 		if(result.hasRemovedStandardShift()) {
 			return result.getRemovedStandardShift().getShiftType();
