@@ -57,12 +57,12 @@ public class ExtraShiftActionsHandler extends DayShiftBaseActionsHandler {
 			if (extraShifts.size() == 1) {
 				editExtraShiftAfterSelection(extraShifts.get(0), dayShiftResult);
 			} else {
-				CustomChooserDialog shiftEventsChooser = CustomChooserDialog.createInstance(
+				CustomChooserDialog extraShiftsChooser = CustomChooserDialog.createInstance(
 						createChoiceList(extraShifts, dayShiftResult),  R.string.choose_edit, R.string._edit);
 				// Stored in the dialog's arguments so onDialogResult can read it back under code
 				// 12.
-				shiftEventsChooser.putSerializableArg(DIALOG_ADDITIONAL_DATA_KEY, dayShiftResult);
-				hostFragment.showDialogForResult(shiftEventsChooser, 12);
+				extraShiftsChooser.putSerializableArg(DIALOG_ADDITIONAL_DATA_KEY, dayShiftResult);
+				hostFragment.showDialogForResult(extraShiftsChooser, 12);
 			}
 		}
 	}
@@ -85,10 +85,10 @@ public class ExtraShiftActionsHandler extends DayShiftBaseActionsHandler {
 			} else {
 				// A null entry at the top stands for "delete all"
 				extraShifts.add(0, null);
-				CustomChooserDialog shiftEventsChooser = CustomChooserDialog.createInstance(
+				CustomChooserDialog extraShiftsChooser = CustomChooserDialog.createInstance(
 						createChoiceList(extraShifts, dayShiftResult),  R.string.choose_delete, R.string._delete);
-				shiftEventsChooser.putSerializableArg(DIALOG_ADDITIONAL_DATA_KEY, dayShiftResult);
-				hostFragment.showDialogForResult(shiftEventsChooser, 13);
+				extraShiftsChooser.putSerializableArg(DIALOG_ADDITIONAL_DATA_KEY, dayShiftResult);
+				hostFragment.showDialogForResult(extraShiftsChooser, 13);
 			}
 		}
 	}
@@ -99,14 +99,14 @@ public class ExtraShiftActionsHandler extends DayShiftBaseActionsHandler {
 		// take it.
 		if (resultCode == DialogStyles.ResultCode.RESULT_POSITIVE){
 			if (requestCode == 12){
-				CustomChooserDialog shiftEventsChooser = (CustomChooserDialog) baseDialogFragment;
-				editExtraShiftAfterSelection((ExtraShiftType) shiftEventsChooser.getSelectedItem(), (DayShiftResult) shiftEventsChooser.getSerializableArg(DIALOG_ADDITIONAL_DATA_KEY));
+				CustomChooserDialog extraShiftsChooser = (CustomChooserDialog) baseDialogFragment;
+				editExtraShiftAfterSelection((ExtraShiftType) extraShiftsChooser.getSelectedItem(), (DayShiftResult) extraShiftsChooser.getSerializableArg(DIALOG_ADDITIONAL_DATA_KEY));
 			} else if (requestCode == 13){
-				CustomChooserDialog shiftEventsChooser = (CustomChooserDialog) baseDialogFragment;
-				ExtraShiftType chosenExtraShift = (ExtraShiftType) shiftEventsChooser.getSelectedItem();
+				CustomChooserDialog extraShiftsChooser = (CustomChooserDialog) baseDialogFragment;
+				ExtraShiftType chosenExtraShift = (ExtraShiftType) extraShiftsChooser.getSelectedItem();
 				// A null selection is the "delete all" entry placed first in the list.
 				if (chosenExtraShift == null){
-					deleteAllExtraShifts((DayShiftResult) shiftEventsChooser.getSerializableArg(DIALOG_ADDITIONAL_DATA_KEY));
+					deleteAllExtraShifts((DayShiftResult) extraShiftsChooser.getSerializableArg(DIALOG_ADDITIONAL_DATA_KEY));
 				} else {
 					deleteExtraShift(chosenExtraShift);
 				}
