@@ -56,7 +56,7 @@ public abstract class DayShiftBaseActionsHandler {
 					dialogItems.add(new ItemHeaderDescription<Serializable>(true, shift.getName(), shift));
 				}
 				
-				dialogItems.add(new ItemHeaderDescription<Serializable>(false, item.toString(), (Serializable) item));
+				dialogItems.add(new ItemHeaderDescription<Serializable>(false, item.toString(), item));
 			}
 		}
 		

@@ -64,7 +64,7 @@ public class ShiftsCalendarShiftsListFragment extends BaseShiftsListFragment<Bas
         state.addOrRemove(positionSelected);
         updateItemViewAtPosition(positionSelected);
         Shift shift = getItemAtPosition(positionSelected);
-        ArrayList<Shift> shifts = getItemsAtPositions(((ActionsListFragmentState)state).getSelectedItemsPosition());
+        ArrayList<Shift> shifts = getItemsAtPositions(state.getSelectedItemsPosition());
         // Sorted by Shift's natural order, so the handler gets the same order whatever order the
         // shifts were clicked in.
         Collections.sort(shifts);

@@ -14,7 +14,6 @@ import dramedor.apps.ui.adapters.CustomFragmentPagerAdapter;
 import dramedor.apps.ui.dialogs.BaseDialogFragment;
 import dramedor.apps.ui.dialogs.DialogStyles;
 import dramedor.apps.ui.helpers.ToastHelper;
-import dramedor.model.business.shifts.BaseShiftType;
 import dramedor.model.business.shifts.ExtraShiftType;
 import dramedor.model.business.shifts.ShiftType;
 import dramedor.model.business.shifts.results.dayshiftresult.DayShiftResult;
@@ -171,7 +170,7 @@ public class SetupExtraShiftTypeParentFragment
 
         public SetupExtraShiftTypePagerAdapter(SetupExtraShiftTypeParentFragment parentFragment) {
             // Built from the outer fragment's state object as it is when the adapter is created.
-            super((ExtraShiftType) SetupExtraShiftTypeParentFragment.this.state.stateObject, parentFragment,
+            super(SetupExtraShiftTypeParentFragment.this.state.stateObject, parentFragment,
                     R.array.setup_shift_type_page_titles);
         }
 
@@ -193,7 +192,7 @@ public class SetupExtraShiftTypeParentFragment
             // when the base returns none.
             if (fragment == null && position == FRAGMENT_POSITION_BASIC) {
                 fragment = SetupExtraShiftTypeBasicFragment.createInstance(parentFragment,
-                        (ExtraShiftType) stateObject, SetupExtraShiftTypeParentFragment.this.state.dayShiftResult);
+                        stateObject, SetupExtraShiftTypeParentFragment.this.state.dayShiftResult);
             }
 
             return fragment;

@@ -168,7 +168,7 @@ public class SetupShiftRotationParentFragment extends CustomViewPagerFragment<Ba
                     ((SetupShiftRotationBasicFragment) fragment).setHandler(parentFragment);
                     break;
                 case FRAGMENT_POSITION_SHIFT_ROTATIONS:
-                    ((SetupShiftRotationPatternFragment) fragment).setHandler((ActionsListFragmentHandler) parentFragment);
+                    ((SetupShiftRotationPatternFragment) fragment).setHandler(parentFragment);
                     break;
                 case FRAGMENT_POSITION_PAY:
                     ((SetupShiftRotationPayFragment) fragment).setHandler(parentFragment);
@@ -183,7 +183,7 @@ public class SetupShiftRotationParentFragment extends CustomViewPagerFragment<Ba
                 case FRAGMENT_POSITION_BASIC:
                     return SetupShiftRotationBasicFragment.createInstance(parentFragment, state.stateObject);
                 case FRAGMENT_POSITION_SHIFT_ROTATIONS:
-                    return SetupShiftRotationPatternFragment.createInstance((ActionsListFragmentHandler) parentFragment, state.stateObject);
+                    return SetupShiftRotationPatternFragment.createInstance(parentFragment, state.stateObject);
                 case FRAGMENT_POSITION_PAY:
                     return SetupShiftRotationPayFragment.createInstance(parentFragment, state.stateObject);
             }

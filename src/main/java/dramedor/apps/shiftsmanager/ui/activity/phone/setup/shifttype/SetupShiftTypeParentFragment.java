@@ -74,7 +74,7 @@ public class SetupShiftTypeParentFragment extends
 	 */
 	@Override
 	public void onShiftTypeSelected(ShiftType st) {
-		((ShiftType) state.stateObject).apply(st);
+		state.stateObject.apply(st);
 		initializeTimesAndColorsFragments();
 	}
 
