@@ -145,18 +145,8 @@ public class DatePicker extends LinearLayout {
         year = value + MIN_YEAR;
 
         // February has a different length in leap years, so the day column is rebuilt and the
-        // day clamped as for a month change.
-        List<Integer> daysList = getDaysList();
-        daysAdapter = new NumberDateAdapter(getContext(), daysList);
-        dayPicker.setAdapter(daysAdapter);
-
-        int daysInMonth = daysList.size();
-        if (day > daysInMonth) {
-            day = daysInMonth;
-        }
-        dayPicker.setValue(day - 1);
-
-        dateHasChanged();
+        // day clamped as for a month change to the same month.
+        onMonthChanged(month - 1);
     }
 
     private void retrieveDayMonthYearFromDate() {
