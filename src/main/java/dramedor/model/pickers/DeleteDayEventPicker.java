@@ -6,7 +6,7 @@ public class DeleteDayEventPicker extends BasePicker
 {
 // Atributes
 	private boolean bChangedAutomaticShift;
-	private MultiChoiceItemCollection items;
+	private MultiChoiceItemCollection items = new MultiChoiceItemCollection();
 	
 // Public methods
 	public boolean isChangedAutomaticShift()

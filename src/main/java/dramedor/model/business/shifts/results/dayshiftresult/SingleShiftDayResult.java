@@ -1,6 +1,7 @@
 package dramedor.model.business.shifts.results.dayshiftresult;
 
 import dramedor.model.business.shifts.Shift;
+import dramedor.model.business.shifts.ShiftType;
 
 /**
  * Contains shift results for a single shift in a day calculated for the day
@@ -25,8 +26,9 @@ class SingleShiftDayResult extends BaseSingleShiftResult
     public String getName()
     {
         // The name is computed on the first call and kept in shiftTypeInfo. Later calls return the
-        // kept value.
-        if (!shiftTypeInfo.isNameSet()) shiftTypeInfo.setName(getShiftType().getName());
+        // kept value. A missing shift type falls back to the name of a default ShiftType.
+        if (!shiftTypeInfo.isNameSet())
+            shiftTypeInfo.setName(getShiftType() == null ? new ShiftType().getName() : getShiftType().getName());
 
         return shiftTypeInfo.getName();
     }
